@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 
 import com.pelronex.Helper.RPHelper;
@@ -507,6 +508,6 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
     }
 
     private void initWindow() {
-
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
