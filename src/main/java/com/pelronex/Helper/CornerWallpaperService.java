@@ -38,7 +38,6 @@ public class CornerWallpaperService extends WallpaperService {
         int screenWidth, screenHeight;
         float animSpeed;
         long startTime;
-        boolean visible;
         Runnable drawFrameTask = new Runnable() {
             @Override
             public void run() {
@@ -79,7 +78,6 @@ public class CornerWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            this.visible = visible;
             handler.removeCallbacks(drawFrameTask);
             if (visible) {
                 handler.post(drawFrameTask);
