@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 /**
- * Reacts to phone state broadcasts. Only while the "ring" setting is on does it start the border
+ * Reacts to phone state broadcasts. Only while the "call" setting is on does it start the border
  * service on RINGING and stop it on OFFHOOK or IDLE.
  */
 public class RingingListnerService extends BroadcastReceiver {
@@ -19,7 +19,7 @@ public class RingingListnerService extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         sharedPreferences = context.getSharedPreferences(RPHelper.share_pref_key_call,Context.MODE_PRIVATE);
-        check = sharedPreferences.getBoolean("ring", false);
+        check = sharedPreferences.getBoolean("call", false);
         // A missing state makes the equals calls below throw, and the catch swallows it.
         String state = intent.getStringExtra("state");
         if(!check){
