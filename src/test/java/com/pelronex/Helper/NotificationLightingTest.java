@@ -1,5 +1,6 @@
 package com.pelronex.Helper;
 
+import static com.pelronex.Helper.RingingTest.assertBorder;
 import static com.pelronex.Helper.RingingTest.overlays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,9 +70,7 @@ public class NotificationLightingTest {
         service.surfaceChanged(holder, 0, 300, 500);
         service.startTime -= 2000000000L;
         service.drawFrame();
-        assertEquals(Color.BLUE, holder.bitmap.getPixel(150, 10));
-        assertEquals(Color.TRANSPARENT, holder.bitmap.getPixel(150, 20));
-        assertEquals(Color.BLACK, holder.bitmap.getPixel(0, 0));
+        assertBorder(holder.bitmap, Color.BLUE);
 
         service.surfaceDestroyed(holder);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

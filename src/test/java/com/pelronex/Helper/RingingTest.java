@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -52,6 +53,13 @@ public class RingingTest {
         return windows.getViews();
     }
 
+    /** A 30 px border in one colour, clear inside and masked beyond the rounded corners. */
+    static void assertBorder(Bitmap frame, int colour) {
+        assertEquals(colour, frame.getPixel(150, 10));
+        assertEquals(Color.TRANSPARENT, frame.getPixel(150, 20));
+        assertEquals(Color.BLACK, frame.getPixel(0, 0));
+    }
+
     @Test
     public void ringingStartsTheLightingAndAnswerOrHangUpStopsIt() {
         app.getSharedPreferences(RPHelper.share_pref_key_call, Context.MODE_PRIVATE).edit().putBoolean("call", true).commit();
@@ -88,9 +96,7 @@ public class RingingTest {
         service.surfaceChanged(holder, 0, 300, 500);
         service.ringStartNanos -= 2000000000L;
         service.drawFrame();
-        assertEquals(Color.GREEN, holder.bitmap.getPixel(150, 10));
-        assertEquals(Color.TRANSPARENT, holder.bitmap.getPixel(150, 20));
-        assertEquals(Color.BLACK, holder.bitmap.getPixel(0, 0));
+        assertBorder(holder.bitmap, Color.GREEN);
 
         service.surfaceDestroyed(holder);
         controller.destroy();
