@@ -34,15 +34,21 @@ public class CornerWallpaperServiceTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
-    @Test
-    public void engineDrawsTheStoredBorderFollowsChangesAndStopsWhenHidden() {
-        prefs.edit().putInt("color.1", Color.RED).putInt("color.2", Color.RED).putInt("color.3", Color.RED)
-                .putInt("color.4", Color.RED).putInt("thiknesssize", 20).commit();
+    /** Creates the engine and hands it the surface, then shows it, as the phone does. */
+    WallpaperService.Engine shownEngine() {
         WallpaperService.Engine engine = Robolectric.setupService(CornerWallpaperService.class).onCreateEngine();
         engine.onCreate(holder);
         engine.onSurfaceCreated(holder);
         engine.onSurfaceChanged(holder, 0, 320, 470);
         engine.onVisibilityChanged(true);
+        return engine;
+    }
+
+    @Test
+    public void engineDrawsTheStoredBorderFollowsChangesAndStopsWhenHidden() {
+        prefs.edit().putInt("color.1", Color.RED).putInt("color.2", Color.RED).putInt("color.3", Color.RED)
+                .putInt("color.4", Color.RED).putInt("thiknesssize", 20).commit();
+        WallpaperService.Engine engine = shownEngine();
 
         nextFrame();
         assertEquals(Color.RED, holder.bitmap.getPixel(160, 3));
@@ -65,10 +71,7 @@ public class CornerWallpaperServiceTest {
     @Test
     public void theNotchIsCutInPortraitOnly() {
         prefs.edit().putBoolean("enablenotch", true).commit();
-        WallpaperService.Engine engine = Robolectric.setupService(CornerWallpaperService.class).onCreateEngine();
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, 0, 320, 470);
-        engine.onVisibilityChanged(true);
+        WallpaperService.Engine engine = shownEngine();
         nextFrame();
         assertEquals(Color.BLACK, holder.bitmap.getPixel(160, 3));
         assertTrue(Color.alpha(holder.bitmap.getPixel(3, 235)) > 0);
