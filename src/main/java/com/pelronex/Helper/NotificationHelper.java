@@ -436,7 +436,6 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
             @Override
             public void run() {
                 stopSelf();
-                onDestroy();
             }
         }, 5000);
     }

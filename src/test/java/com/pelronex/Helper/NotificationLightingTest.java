@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -59,7 +60,8 @@ public class NotificationLightingTest {
         app.getSharedPreferences(RPHelper.share_pref_key_noti, Context.MODE_PRIVATE).edit()
                 .putInt("color.1", Color.BLUE).putInt("color.2", Color.BLUE).putInt("color.3", Color.BLUE)
                 .putInt("color.4", Color.BLUE).putInt("thiknesssize", 30).commit();
-        NotificationHelper service = Robolectric.setupService(NotificationHelper.class);
+        ServiceController<NotificationHelper> controller = Robolectric.buildService(NotificationHelper.class).create();
+        NotificationHelper service = controller.get();
         assertEquals(1, overlays().size());
         assertTrue(overlays().get(0).findViewById(R.id.surfaceView) instanceof SurfaceView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
@@ -74,7 +76,8 @@ public class NotificationLightingTest {
 
         service.surfaceDestroyed(holder);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertTrue(overlays().isEmpty());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertTrue(overlays().isEmpty());
     }
 }
