@@ -16,6 +16,7 @@ import com.pelronex.Interface.WallpaperInterface;
 import com.pelronex.edgelighting.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -69,7 +70,9 @@ public class WallpaperAdapter  extends RecyclerView.Adapter<WallpaperAdapter.Vie
         try {
             // images must hold at least getItemCount() entries; a missing index, missing asset or
             // undecodable file throws into the catch and no image is set for that row.
-            bitmap = BitmapFactory.decodeStream(mContext.getAssets().open("thumbs/"+images[i]));
+            InputStream stream = mContext.getAssets().open("thumbs/"+images[i]);
+            bitmap = BitmapFactory.decodeStream(stream);
+            stream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream);
             byte[] imaged = byteArrayOutputStream.toByteArray();

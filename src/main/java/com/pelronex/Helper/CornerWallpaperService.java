@@ -123,7 +123,9 @@ public class CornerWallpaperService extends WallpaperService {
                 outlinePath.rLineTo(sideLine, 0.0f);
                 outlinePath.rQuadTo(-radiusTop, 0.0f, -radiusTop, radiusTop);
                 outlinePath.rLineTo(0.0f, notchHeight - radiusTop - radiusBottom);
+                outlinePath.rQuadTo(0.0f, radiusBottom, -radiusBottom, radiusBottom);
                 outlinePath.rLineTo(-notchWidth + radiusBottom + radiusBottom, 0.0f);
+                outlinePath.rQuadTo(-radiusBottom, 0.0f, -radiusBottom, -radiusBottom);
                 outlinePath.rLineTo(0.0f, -notchHeight + radiusTop + radiusBottom);
                 outlinePath.rQuadTo(0.0f, -radiusTop, -radiusTop, -radiusTop);
                 outlinePath.rLineTo(sideLine, 0.0f);

@@ -131,8 +131,8 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 helper.handler.post(helper.loadTask);
             } else if (key.equals("thiknesssize")) {
                 helper.thickness = (float) sharedPreferences.getInt("thiknesssize", 20);
-            } else if (key.equals("bordersizelockscreen")) {
-                helper.lockThickness = (float) sharedPreferences.getInt("bordersizelockscreen", 20);
+            } else if (key.equals("thiknesssizelockscreen")) {
+                helper.lockThickness = (float) sharedPreferences.getInt("thiknesssizelockscreen", 20);
             } else if (key.equals("animationspeed")) {
                 helper.animationSpeed = (float) sharedPreferences.getInt("animationspeed", 10);
             } else {
@@ -223,7 +223,9 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
             topLine = -notchRadiusTop;
             this.outlinePath.rQuadTo(topLine, 0.0f, topLine, notchRadiusTop);
             this.outlinePath.rLineTo(0.0f, notchHeight - notchRadiusTop - notchRadiusBottom);
+            this.outlinePath.rQuadTo(0.0f, notchRadiusBottom, -notchRadiusBottom, notchRadiusBottom);
             this.outlinePath.rLineTo(-notchWidth + notchRadiusBottom + notchRadiusBottom, 0.0f);
+            this.outlinePath.rQuadTo(-notchRadiusBottom, 0.0f, -notchRadiusBottom, -notchRadiusBottom);
             this.outlinePath.rLineTo(0.0f, -notchHeight + notchRadiusTop + notchRadiusBottom);
             this.outlinePath.rQuadTo(0.0f, topLine, topLine, topLine);
             this.outlinePath.rLineTo(notchTransition, 0.0f);
@@ -237,9 +239,10 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
             this.outlinePath.close();
             this.clipPath = new Path(this.outlinePath);
             this.clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+            return;
         }
 
-        // The segments below use the values left by the notch branch when it ran.
+        // Without the notch: the rest of the top, then the left, bottom and right sides.
         this.outlinePath.rLineTo(-topLine, 0.0f);
         this.outlinePath.rQuadTo(negCurveTop, 0.0f, negCurveTop, curveTop);
         float sideLength = pathHeight - (curveTop + curveBottom);
@@ -338,7 +341,7 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 }
                 // Paints the area outside the outline, covering any image there.
                 canvas.drawPath(clipPath, fillPaint);
-                surfaceHolder.getSurface().unlockCanvasAndPost(canvas);
+                surfaceHolder.unlockCanvasAndPost(canvas);
                 handler.post(drawTask);
             }
         } catch (Exception e) {
@@ -498,6 +501,8 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
     @Override
     public void onDestroy() {
         super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+        setRunning(false);
         if (view != null) {
             windowManager.removeView(view);
         }

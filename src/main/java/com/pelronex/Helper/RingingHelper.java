@@ -278,7 +278,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             // draw the mask (we used "inverse even odd" to fill in correctly)
             canvas.drawPath(maskPath, fillPaint);
 
-            surfaceHolder.getSurface().unlockCanvasAndPost(canvas);
+            surfaceHolder.unlockCanvasAndPost(canvas);
             // The next frame is queued only after this one is posted.
             handler.post(drawFrameTask);
         } catch (Exception e) {
@@ -350,7 +350,9 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             topStep = -notchr1;
             outlinePath.rQuadTo(-notchr1, 0, -notchr1, notchr1);
             outlinePath.rLineTo(0, notchdepth - notchr1 - notchr2);
+            outlinePath.rQuadTo(0, notchr2, -notchr2, notchr2);
             outlinePath.rLineTo(-notchwidth + notchr2 + notchr2, 0);
+            outlinePath.rQuadTo(-notchr2, 0, -notchr2, -notchr2);
             outlinePath.rLineTo(0, -notchdepth + (notchr1 + notchr2));
             outlinePath.rQuadTo(0, -notchr1, -notchr1, -notchr1);
             outlinePath.rLineTo(l, 0);
@@ -367,6 +369,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             // to fill in corners specially)
             maskPath = new Path(outlinePath);
             maskPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+            return;
         }
         // rest of the top, then left, bottom and right sides:
         outlinePath.rLineTo(-topStep, 0);
@@ -488,8 +491,8 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
                 service.handler.post(loadBackgroundTask);
             } else if (key.equals("thiknesssize")) {
                 thickness = sp.getInt("thiknesssize", 20);
-            } else if (key.equals("bordersizelockscreen")) {
-                lockScreenThickness = sp.getInt("bordersizelockscreen", 20);
+            } else if (key.equals("thiknesssizelockscreen")) {
+                lockScreenThickness = sp.getInt("thiknesssizelockscreen", 20);
             } else if (key.equals("animationspeed")) {
                 animationSpeed = (float) sp.getInt("animationspeed", 10);
             } else if (key.equals("color.1")) {
@@ -528,6 +531,8 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
+        setRunning(false);
         if (view != null) {
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             // removeViewImmediate takes the overlay off the screen before this method returns.

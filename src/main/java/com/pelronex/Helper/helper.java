@@ -110,23 +110,21 @@ public class helper {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1. Both streams are closed when the copy finishes,
-     * so callers must not reuse them.
+     * Copies in 1 KB chunks until read returns -1. Both streams are closed when the copy ends, even
+     * when it fails, so callers must not reuse them. Returns false when the copy failed.
      */
-    public static void copyAssetFiles(InputStream in, OutputStream out) {
-        try {
+    public static boolean copyAssetFiles(InputStream in, OutputStream out) {
+        try (in; out) {
             byte[] buffer = new byte[1024];
             int read;
 
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
 
             // write the output file (You have now copied the file)
             out.flush();
-            out.close();
-
+            return true;
         } catch (IOException io) {
             io.printStackTrace();
         } catch (NullPointerException n) {
@@ -134,7 +132,7 @@ public class helper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     /**

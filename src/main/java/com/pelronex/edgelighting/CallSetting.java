@@ -636,11 +636,12 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // is 1054 and this is -(1054 - 200) / 2 = -427.
                 final float notchTopLeft = -(sideLength - width) / 2;
                 notchPath.rLineTo(notchTopLeft + radiusTop, 0);
-                // the segment appended after this block uses this as its horizontal offset
                 sideLength = -radiusTop;
                 notchPath.rQuadTo(-radiusTop, 0, -radiusTop, radiusTop);
                 notchPath.rLineTo(0, height - radiusTop - radiusBottom);
+                notchPath.rQuadTo(0, radiusBottom, -radiusBottom, radiusBottom);
                 notchPath.rLineTo(-width + radiusBottom + radiusBottom, 0);
+                notchPath.rQuadTo(-radiusBottom, 0, -radiusBottom, -radiusBottom);
                 notchPath.rLineTo(0, -height + radiusTop + radiusBottom);
                 notchPath.rQuadTo(0, -radiusTop, -radiusTop, -radiusTop);
                 notchPath.rLineTo(notchTopLeft + radiusTop, 0);
@@ -656,6 +657,7 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // reach this copy.
                 outerPath = new Path(notchPath);
                 outerPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+                return;
             }
         }
         notchPath.rLineTo(-sideLength, 0);
@@ -769,7 +771,7 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
             // corners and notch.
             canvas.drawPath(outerPath, fillPaint);
 
-            surfaceHolder.getSurface().unlockCanvasAndPost(canvas);
+            surfaceHolder.unlockCanvasAndPost(canvas);
             // Each frame posts the next one, which makes a continuous loop on this handler. It
             // stops when running is false or the surface is destroyed. An exception skips the
             // repost and also ends it until surfaceCreated or setRunning(true) posts again.
@@ -835,8 +837,8 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 activity.thickness = prefs.getInt("thiknesssize", 20);
                 return;
             }
-            if (key.equals("bordersizelockscreen")) {
-                activity.lockscreenThickness = prefs.getInt("bordersizelockscreen", 20);
+            if (key.equals("thiknesssizelockscreen")) {
+                activity.lockscreenThickness = prefs.getInt("thiknesssizelockscreen", 20);
                 return;
             }
             if (key.equals("animationspeed")) {

@@ -183,14 +183,14 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
      */
     public void SurfaceMethod() {
         try {
-            handler = new Handler();
+            if (handler != null) handler.removeCallbacksAndMessages(null);
             surfaceView.setVisibility(View.VISIBLE);
             sharedPrefs.registerOnSharedPreferenceChangeListener(prefListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Each call queues its own hide and none are removed. After several quick changes, the
-        // preview hides 5000 ms after the earliest pending call, not the latest.
+        // Each call drops the hide queued by the call before, so the preview hides 5000 ms after
+        // the latest change.
         handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -642,7 +642,9 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
             float negNotchRadiusTop = -notchCornerRadiusTop;
             outlinePath.rQuadTo(negNotchRadiusTop, 0.0f, negNotchRadiusTop, notchCornerRadiusTop);
             outlinePath.rLineTo(0.0f, notchHeight - notchCornerRadiusTop - notchCornerRadiusBottom);
+            outlinePath.rQuadTo(0.0f, notchCornerRadiusBottom, -notchCornerRadiusBottom, notchCornerRadiusBottom);
             outlinePath.rLineTo(-notchWidth + notchCornerRadiusBottom + notchCornerRadiusBottom, 0.0f);
+            outlinePath.rQuadTo(-notchCornerRadiusBottom, 0.0f, -notchCornerRadiusBottom, -notchCornerRadiusBottom);
             outlinePath.rLineTo(0.0f, -notchHeight + notchCornerRadiusTop + notchCornerRadiusBottom);
             outlinePath.rQuadTo(0.0f, negNotchRadiusTop, negNotchRadiusTop, negNotchRadiusTop);
             outlinePath.rLineTo(sideLine, 0.0f);
@@ -657,6 +659,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
             clipPath = new Path(outlinePath);
             clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
             lineLength = negNotchRadiusTop;
+            return;
         }
         outlinePath.rLineTo(-lineLength, 0.0f);
         outlinePath.rQuadTo(negRadiusTop, 0.0f, negRadiusTop, cornerRadiusTop);
@@ -767,7 +770,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // The mask is drawn after the stroke so that it trims the stroke's outer half and
                 // the screen corners.
                 canvas.drawPath(clipPath, fillPaint);
-                surfaceHolder.getSurface().unlockCanvasAndPost(canvas);
+                surfaceHolder.unlockCanvasAndPost(canvas);
                 // The next frame is queued at once with no delay, so frame pacing depends on how
                 // long lockCanvas and the posting take.
                 frameHandler.post(this.drawFrameTask);
@@ -850,8 +853,8 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 this.activity.frameHandler.post(this.activity.loadBackgroundTask);
             } else if (str.equals("thiknesssize")) {
                 this.activity.thickness = (float) sharedPreferences.getInt("thiknesssize", 20);
-            } else if (str.equals("bordersizelockscreen")) {
-                this.activity.lockScreenThickness = (float) sharedPreferences.getInt("bordersizelockscreen", 20);
+            } else if (str.equals("thiknesssizelockscreen")) {
+                this.activity.lockScreenThickness = (float) sharedPreferences.getInt("thiknesssizelockscreen", 20);
             } else if (str.equals("animationspeed")) {
                 this.activity.animSpeed = (float) sharedPreferences.getInt("animationspeed", 10);
             } else {

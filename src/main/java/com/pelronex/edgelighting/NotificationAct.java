@@ -535,7 +535,9 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             // The notch walls subtract both radii so that the down and up moves, including the
             // corner curves, cancel out vertically.
             this.notchPath.rLineTo(0.0f, notchHeight - radiusTop - radiusBottom);
+            this.notchPath.rQuadTo(0.0f, radiusBottom, -radiusBottom, radiusBottom);
             this.notchPath.rLineTo(-notchWidth + radiusBottom + radiusBottom, 0.0f);
+            this.notchPath.rQuadTo(-radiusBottom, 0.0f, -radiusBottom, -radiusBottom);
             this.notchPath.rLineTo(0.0f, -notchHeight + radiusTop + radiusBottom);
             this.notchPath.rQuadTo(0.0f, negRadiusTop, negRadiusTop, negRadiusTop);
             this.notchPath.rLineTo(sideLine, 0.0f);
@@ -661,7 +663,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             // This must come after the stroke. Filling everything outside the outline in black
             // covers the outer half of the centered stroke and the area beyond the border.
             this.canvas.drawPath(this.clipPath, this.fillPaint);
-            this.surfaceHolder.getSurface().unlockCanvasAndPost(this.canvas);
+            this.surfaceHolder.unlockCanvasAndPost(this.canvas);
             this.handler.post(this.drawFrameRunnable);
         } catch (Exception e) {
             e.printStackTrace();
@@ -756,8 +758,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
                 NotificationAct.this.thickness = (float) prefs.getInt("thiknesssize", 20);
                 return;
             }
-            if (key.equals("bordersizelockscreen")) {
-                NotificationAct.this.lockScreenThickness = (float) prefs.getInt("bordersizelockscreen", 20);
+            if (key.equals("thiknesssizelockscreen")) {
+                NotificationAct.this.lockScreenThickness = (float) prefs.getInt("thiknesssizelockscreen", 20);
                 return;
             }
             if (key.equals("animationspeed")) {

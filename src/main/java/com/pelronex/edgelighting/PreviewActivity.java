@@ -137,8 +137,8 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
                 return;
             }
 
-            if (key.equals("bordersizelockscreen")) {
-                activity.borderWidthLockScreen = sharedPreferences.getInt("bordersizelockscreen", 20);
+            if (key.equals("thiknesssizelockscreen")) {
+                activity.borderWidthLockScreen = sharedPreferences.getInt("thiknesssizelockscreen", 20);
                 return;
             }
 
@@ -236,13 +236,13 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             // -387, so x goes 1067 to 680 and the path ends at x = -1.
             float sideLine = -((bounds_right - (radiusTop + radiusTop) - notchWidth) / 2f) + notchRadiusTop;
             this.borderPath.rLineTo(sideLine, 0f);
-            // bounds_left and bounds_bottom are reused by the trailing segments below
             bounds_left = -notchRadiusTop;
             this.borderPath.rQuadTo(bounds_left, 0f, bounds_left, notchRadiusTop);
-            // With the top curve, the notch reaches notchheight - notchradiusbottom below the top
-            // edge.
+            // With both corner curves, the notch reaches notchheight below the top edge.
             this.borderPath.rLineTo(0f, notchHeight - notchRadiusTop - notchRadiusBottom);
+            this.borderPath.rQuadTo(0f, notchRadiusBottom, -notchRadiusBottom, notchRadiusBottom);
             this.borderPath.rLineTo(-notchWidth + notchRadiusBottom + notchRadiusBottom, 0f);
+            this.borderPath.rQuadTo(-notchRadiusBottom, 0f, -notchRadiusBottom, -notchRadiusBottom);
             this.borderPath.rLineTo(0f, -notchHeight + notchRadiusTop + notchRadiusBottom);
             this.borderPath.rQuadTo(0f, bounds_left, bounds_left, bounds_left);
             this.borderPath.rLineTo(sideLine, 0f);
@@ -258,6 +258,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             // corners and the notch.
             this.clipPath = new Path(this.borderPath);
             this.clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+            return;
         }
 
         this.borderPath.rLineTo(-bounds_left, 0f);
@@ -379,7 +380,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             // Drawn after the border so the black mask hides the outer half of the stroke and
             // everything outside the shape.
             this.canvas.drawPath(this.clipPath, this.fillPaint);
-            this.surfaceHolder.getSurface().unlockCanvasAndPost(this.canvas);
+            this.surfaceHolder.unlockCanvasAndPost(this.canvas);
             this.handler.post(this.drawFrameTask);
         }catch(Exception e){
             e.printStackTrace();
@@ -452,6 +453,13 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.prefs.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
+        currentActivity = null;
     }
 
     /**

@@ -51,6 +51,16 @@ public class SelectApp extends AppCompatActivity {
         this.mDataBaseHelper=new DataBaseHelper(SelectApp.this);
         new app().execute(new Void[0]);
     }
+
+    /**
+     * The loading dialog goes with this screen, so the task's dismiss after a rotation finds it
+     * already gone.
+     */
+    @Override
+    protected void onDestroy() {
+        this.pd.dismiss();
+        super.onDestroy();
+    }
     /**
      * Sizes scale from a 1080x1920 reference. The back and done icons are 90/1080 of the screen
      * width, e.g. 60 px on a 720 px screen. The top bar spans the full width at 150/1920 of the

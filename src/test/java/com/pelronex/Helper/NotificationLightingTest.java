@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
@@ -18,6 +19,7 @@ import android.view.SurfaceView;
 
 import com.pelronex.DatabaseHelper.DataBaseHelper;
 import com.pelronex.edgelighting.BitmapHolder;
+import com.pelronex.edgelighting.PreviewActivityTest;
 import com.pelronex.edgelighting.R;
 
 import org.junit.Test;
@@ -73,6 +75,10 @@ public class NotificationLightingTest {
         service.startTime -= 2000000000L;
         service.drawFrame();
         assertBorder(holder.bitmap, Color.BLUE);
+        assertEquals(0, holder.heldLocks);
+        service.prefs.edit().putBoolean("enablenotch", true).putInt("thiknesssizelockscreen", 12).commit();
+        assertEquals(new RectF(-1, -1, 301, 501), PreviewActivityTest.bounds(service.outlinePath));
+        assertEquals(12f, service.lockThickness, 0f);
 
         service.surfaceDestroyed(holder);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -10,12 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.SurfaceView;
 import android.view.View;
 
 import com.pelronex.edgelighting.BitmapHolder;
+import com.pelronex.edgelighting.PreviewActivityTest;
 import com.pelronex.edgelighting.R;
 
 import org.junit.Test;
@@ -97,6 +99,10 @@ public class RingingTest {
         service.ringStartNanos -= 2000000000L;
         service.drawFrame();
         assertBorder(holder.bitmap, Color.GREEN);
+        assertEquals(0, holder.heldLocks);
+        service.prefs.edit().putBoolean("enablenotch", true).putInt("thiknesssizelockscreen", 12).commit();
+        assertEquals(new RectF(-1, -1, 301, 501), PreviewActivityTest.bounds(service.outlinePath));
+        assertEquals(12f, service.lockScreenThickness, 0f);
 
         service.surfaceDestroyed(holder);
         controller.destroy();

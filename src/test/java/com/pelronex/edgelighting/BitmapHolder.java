@@ -8,10 +8,12 @@ import android.view.SurfaceHolder;
 
 /**
  * Stands for the phone's SurfaceHolder, whose surface Robolectric does not make: lockCanvas()
- * gives a Canvas on a Bitmap, so a frame can be looked at.
+ * gives a Canvas on a Bitmap, so a frame can be looked at. As on the phone, the holder's lock is
+ * let go only by its own unlockCanvasAndPost, not by the Surface's.
  */
 public class BitmapHolder implements SurfaceHolder {
     public final Bitmap bitmap;
+    public int heldLocks;
 
     public BitmapHolder(int width, int height) {
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -19,6 +21,7 @@ public class BitmapHolder implements SurfaceHolder {
 
     @Override
     public Canvas lockCanvas() {
+        heldLocks++;
         return new Canvas(bitmap);
     }
 
@@ -29,6 +32,7 @@ public class BitmapHolder implements SurfaceHolder {
 
     @Override
     public void unlockCanvasAndPost(Canvas canvas) {
+        heldLocks--;
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -36,6 +37,20 @@ public class CallSettingTest {
         assertEquals(4, prefs.getInt("animationspeed", 0));
         assertEquals(4f, screen.animationSpeed, 0f);
         assertFalse(app.getSharedPreferences(RPHelper.share_pref_key, Context.MODE_PRIVATE).contains("animationspeed"));
+    }
+
+    @Test
+    public void previewDrawsOneClosedNotchOutlineAndLetsGoOfTheSurface() {
+        prefs.edit().putBoolean("enablenotch", true).putInt("notchradiusbottom", 10).commit();
+        CallSetting screen = Launch.open(CallSetting.class, "Call lighting");
+        BitmapHolder holder = new BitmapHolder(300, 500);
+        screen.surfaceHolder = holder;
+        screen.surfaceChanged(holder, 0, 300, 500);
+        assertEquals(new RectF(-1, -1, 301, 501), PreviewActivityTest.bounds(screen.notchPath));
+        screen.drawFrame();
+        assertEquals(0, holder.heldLocks);
+        prefs.edit().putInt("thiknesssizelockscreen", 12).commit();
+        assertEquals(12f, screen.lockscreenThickness, 0f);
     }
 
     @Test

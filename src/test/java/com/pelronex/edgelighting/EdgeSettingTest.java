@@ -57,6 +57,7 @@ public class EdgeSettingTest {
         screen.surfaceChanged(holder, 0, width, height);
         screen.startTime -= 2000000000L;
         screen.drawFrame();
+        assertEquals(0, holder.heldLocks);
         return holder;
     }
 

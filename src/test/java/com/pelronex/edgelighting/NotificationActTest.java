@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -115,6 +118,23 @@ public class NotificationActTest {
         assertEquals(List.of("alpha on", "Beta off"), rows(again));
         again.back.performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void selectAppTurnedWhileLoadingLetsItsDialogGo() {
+        install("com.test.beta", "Beta", true);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        NotificationAct screen = Launch.open(NotificationAct.class, "Notification lighting");
+        screen.select.performClick();
+        ActivityController<SelectApp> selectApp = Robolectric.buildActivity(SelectApp.class, shadowOf(screen).getNextStartedActivity()).setup();
+        ProgressDialog first = selectApp.get().pd;
+        selectApp.recreate();
+        assertFalse("the turned screen's dialog goes with it", first.isShowing());
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(selectApp.get().pd.isShowing());
+        assertEquals(List.of("Beta off"), rows(selectApp.get()));
     }
 
     @Test

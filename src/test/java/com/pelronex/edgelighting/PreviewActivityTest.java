@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.WindowManager;
 
@@ -31,18 +32,25 @@ public class PreviewActivityTest {
         return holder;
     }
 
+    public static RectF bounds(Path path) {
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        return bounds;
+    }
+
     @Test
     public void fullScreenOutlineOfItsSurfaceWithRotatingFrames() {
         PreviewActivity screen = Launch.open(PreviewActivity.class, "Preview");
         assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         surface(screen, 300, 500, false);
-        RectF bounds = new RectF();
-        screen.borderPath.computeBounds(bounds, true);
-        assertEquals(new RectF(-1, -1, 301, 501), bounds);
+        assertEquals(new RectF(-1, -1, 301, 501), bounds(screen.borderPath));
 
         BitmapHolder holder = surface(screen, 300, 500, true);
+        screen.prefs.edit().putInt("notchradiusbottom", 10).commit();
+        assertEquals("one closed outline with rounded notch corners", new RectF(-1, -1, 301, 501), bounds(screen.borderPath));
 
         screen.drawFrame();
+        assertEquals(0, holder.heldLocks);
         assertEquals("the notch", Color.BLACK, holder.bitmap.getPixel(150, 25));
         assertEquals(Color.TRANSPARENT, holder.bitmap.getPixel(150, 250));
         int before = holder.bitmap.getPixel(3, 250);
