@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActTest {
@@ -58,14 +59,14 @@ public class NotificationActTest {
         }
     }
 
-    /** Opens SelectApp through NotificationAct's Select, with its app list loaded. */
-    SelectApp openSelectApp() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    /** Opens SelectApp through NotificationAct's Select; the loader runs its app-list task. */
+    ActivityController<SelectApp> openSelectApp(Executor loader) {
+        ShadowPausedAsyncTask.overrideExecutor(loader);
         NotificationAct screen = Launch.open(NotificationAct.class, "Notification lighting");
         screen.select.performClick();
         Intent selectApp = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelectApp.class.getName(), selectApp.getComponent().getClassName());
-        return Robolectric.buildActivity(SelectApp.class, selectApp).setup().get();
+        return Robolectric.buildActivity(SelectApp.class, selectApp).setup();
     }
 
     static List<String> rows(SelectApp screen) {
@@ -103,7 +104,7 @@ public class NotificationActTest {
         install("com.test.hidden", "hidden", false);
         new DataBaseHelper(app).wanted_list_insert("com.test.beta");
 
-        SelectApp screen = openSelectApp();
+        SelectApp screen = openSelectApp(Runnable::run).get();
         assertEquals(List.of("alpha off", "Beta on"), rows(screen));
         assertTrue(((ImageView) screen.app_list.getChildAt(0).findViewById(R.id.app_icon)).getDrawable() != null);
 
@@ -114,7 +115,7 @@ public class NotificationActTest {
         screen.done.performClick();
         assertTrue(screen.isFinishing());
 
-        SelectApp again = openSelectApp();
+        SelectApp again = openSelectApp(Runnable::run).get();
         assertEquals(List.of("alpha on", "Beta off"), rows(again));
         again.back.performClick();
         assertTrue(again.isFinishing());
@@ -124,10 +125,7 @@ public class NotificationActTest {
     public void selectAppTurnedWhileLoadingLetsItsDialogGo() {
         install("com.test.beta", "Beta", true);
         List<Runnable> loads = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(loads::add);
-        NotificationAct screen = Launch.open(NotificationAct.class, "Notification lighting");
-        screen.select.performClick();
-        ActivityController<SelectApp> selectApp = Robolectric.buildActivity(SelectApp.class, shadowOf(screen).getNextStartedActivity()).setup();
+        ActivityController<SelectApp> selectApp = openSelectApp(loads::add);
         ProgressDialog first = selectApp.get().pd;
         selectApp.recreate();
         assertFalse("the turned screen's dialog goes with it", first.isShowing());
@@ -140,7 +138,7 @@ public class NotificationActTest {
     @Test
     public void selectAppWithNoLaunchableAppsStaysEmpty() {
         install("com.test.hidden", "hidden", false);
-        SelectApp screen = openSelectApp();
+        SelectApp screen = openSelectApp(Runnable::run).get();
         assertEquals(0, screen.app_list.getChildCount());
         assertFalse(screen.pd.isShowing());
     }
