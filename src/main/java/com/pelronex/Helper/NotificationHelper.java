@@ -318,7 +318,7 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 // stroked then.
                 float thickness3 = new OvershootInterpolator().getInterpolation(rotationTimeMillis2 / 1000.0f) * thickness2;
                 // Clears the previous frame so that the translucent surface shows through.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (backgroundImage != null && prefs.getBoolean("enableimage", false)) {
                     // Centres the image with integer division; the offset is negative when the
                     // image is larger than the screen.
@@ -354,7 +354,7 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
      * thickness ramp.
      */
     public void updateLockState() {
-        if (((KeyguardManager) getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+        if (((KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             locked = true;
             return;
         }
@@ -406,11 +406,10 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
         try {
             surfaceView = (SurfaceView) view.findViewById(R.id.surfaceView);
             surfaceHolder = surfaceView.getHolder();
-            // -2 is PixelFormat.TRANSPARENT.
-            surfaceHolder.setFormat(-2);
+            surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
             surfaceHolder.addCallback(this);
-            surfaceHolder.setType(3);
-            prefs = getSharedPreferences(RPHelper.share_pref_key_noti, 0);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+            prefs = getSharedPreferences(RPHelper.share_pref_key_noti, MODE_PRIVATE);
             prefListener = new PrefChangeListener(this, this);
             prefs.registerOnSharedPreferenceChangeListener(prefListener);
             thickness = (float) prefs.getInt("thiknesssize", 20);

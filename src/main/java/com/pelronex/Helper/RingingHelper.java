@@ -109,7 +109,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
         // TYPE_APPLICATION_OVERLAY exists only from API 26, so older releases fall back to
         // TYPE_PHONE.
         int type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             type = WindowManager.LayoutParams.TYPE_PHONE;
         }
         // The overlay never takes focus or touches, so input goes to the app underneath. The

@@ -68,9 +68,9 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_call_setting);
 
-        select_color = -256;
+        select_color = Color.YELLOW;
         mContext = this;
-        pref = getSharedPreferences(RPHelper.share_pref_key_call,0);
+        pref = getSharedPreferences(RPHelper.share_pref_key_call, MODE_PRIVATE);
         // pref must be assigned before init(), which reads the "call" flag from it. Resize() needs
         // the views that init() looks up.
         init();
@@ -125,7 +125,7 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
 
         // This opens the same preferences file as pref. Writes made by the controls through pref
         // therefore reach prefListener and update the preview live.
-        prefs = getSharedPreferences(RPHelper.share_pref_key_call, 0);
+        prefs = getSharedPreferences(RPHelper.share_pref_key_call, MODE_PRIVATE);
         // The field keeps the listener strongly reachable. SharedPreferences holds registered
         // listeners only weakly, so a listener held only in a local variable could be collected
         // and stop firing.

@@ -86,7 +86,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
     float thickness, lockScreenThickness;
     Handler handler;
     GradientDrawable gradientDrawable, gradientDrawable1, gradientDrawable2, gradientDrawable3;
-    int select_color = -256;
+    int select_color = Color.YELLOW;
     LinearLayout topBar;
     ImageView on_off_notch, back, enable;
     TextView color1, color2, color3, color4;
@@ -498,17 +498,17 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
     }
 
     /**
-     * Uses a separate "sp" preference file, not RPHelper.share_pref_key. Mode 0 is MODE_PRIVATE.
+     * Uses a separate "sp" preference file, not RPHelper.share_pref_key.
      * commit() writes synchronously and returns whether the write succeeded.
      */
     public boolean save_STRING(String key, String value) {
-        SharedPreferences.Editor editor = this.mContext.getSharedPreferences("sp", 0).edit();
+        SharedPreferences.Editor editor = this.mContext.getSharedPreferences("sp", MODE_PRIVATE).edit();
         editor.putString(key, value);
         return editor.commit();
     }
 
     public String get_STRING(String key, String predicted_value) {
-        return this.mContext.getSharedPreferences("sp", 0).getString(key, predicted_value);
+        return this.mContext.getSharedPreferences("sp", MODE_PRIVATE).getString(key, predicted_value);
     }
 
     @Override
@@ -743,7 +743,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 float min = new OvershootInterpolator().getInterpolation(((float) Math.max(Math.min(f, 1000), 0)) / 1000.0f) * (lockScreenThickness + ((thickness - lockScreenThickness) * computeProgress()));
                 // Clears to fully transparent each frame, because the surface format is
                 // TRANSPARENT.
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (backgroundImage != null && sharedPrefs.getBoolean("enableimage", false)) {
                     float top = (float) ((screenHeight - backgroundImage.getHeight()) / 2);
                     // filterMatrix is concatenated again on every frame. It stays identity only

@@ -5,6 +5,7 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -24,6 +25,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,15 +51,14 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     @SuppressLint("WrongConstant")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON, so the preview keeps animating
-        // without the screen timing out.
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        // Window features must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // The screen is kept on, so the preview keeps animating without the screen timing out.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_notification_ring);
         this.mContext = (Context) this;
-        this.pref = getSharedPreferences(RPHelper.share_pref_key_noti, 0);
+        this.pref = getSharedPreferences(RPHelper.share_pref_key_noti, MODE_PRIVATE);
         // init() must run before Resize() and before the setProgress calls, because both use the
         // views it looks up.
         init();
@@ -78,12 +80,11 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         this.check = this.pref.getBoolean("enablenotch", false);
         if (this.check) {
             this.on_off_notch.setImageResource(R.drawable.toggle_on);
-            // Visibility 0 is VISIBLE and 8 is GONE. The toggle listener hides with INVISIBLE (4)
-            // instead, which keeps the space.
-            this.notch_layout.setVisibility(0);
+            // The toggle listener hides with INVISIBLE instead of GONE, which keeps the space.
+            this.notch_layout.setVisibility(View.VISIBLE);
         } else {
             this.on_off_notch.setImageResource(R.drawable.toggle_off);
-            this.notch_layout.setVisibility(8);
+            this.notch_layout.setVisibility(View.GONE);
         }
         this.on_off_notch.setOnClickListener(new NotchToggleClickListener());
         // The swatch backgrounds must be GradientDrawables, because the colour dialogs cast
@@ -107,10 +108,10 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         this.surfaceHolder = this.surfaceView.getHolder();
         this.surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
         this.surfaceHolder.addCallback(this);
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // This is the same preferences file as pref. Seek bar and dialog writes therefore reach
         // prefChangeListener.
-        this.notiPrefs = getSharedPreferences(RPHelper.share_pref_key_noti, 0);
+        this.notiPrefs = getSharedPreferences(RPHelper.share_pref_key_noti, MODE_PRIVATE);
         // The field holds the strong reference to the listener, since SharedPreferences does not
         // keep one itself.
         this.prefChangeListener = new PrefChangeListener();
@@ -139,7 +140,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     private void Resize() {
         int widthPixels = this.mContext.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = this.mContext.getResources().getDisplayMetrics().heightPixels;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, heightPixels * 150 / 1920);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPixels * 150 / 1920);
         this.topBar.setLayoutParams(params);
         int backSize = widthPixels * 90 / 1080;
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(backSize, backSize);
@@ -174,15 +175,14 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         this.view7.setLayoutParams(viewParam_2);
         int frameSize = widthPixels * 64 / 1080;
         RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(frameSize, frameSize);
-        // Rule 13 is CENTER_IN_PARENT.
-        iconParam.addRule(13);
+        iconParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.color_frame1.setLayoutParams(iconParam);
         this.color_frame2.setLayoutParams(iconParam);
         this.color_frame3.setLayoutParams(iconParam);
         this.color_frame4.setLayoutParams(iconParam);
         int colorSize = widthPixels * 58 / 1080;
         RelativeLayout.LayoutParams itemParam = new RelativeLayout.LayoutParams(colorSize, colorSize);
-        itemParam.addRule(13);
+        itemParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.color1.setLayoutParams(itemParam);
         this.color2.setLayoutParams(itemParam);
         this.color3.setLayoutParams(itemParam);
@@ -190,7 +190,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(widthPixels * 1080 / 1080, heightPixels * 1920 / 1920);
         this.rel.setLayoutParams(param);
         RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(widthPixels * 950 / 1080, heightPixels * 1800 / 1920);
-        relativeParam.addRule(13);
+        relativeParam.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.Scroll_linear.setLayoutParams(relativeParam);
     }
 
@@ -405,9 +405,9 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
 
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-        // Orientation 2 is landscape. Width and height are swapped so the border is always built
-        // in portrait coordinates, and drawFrame rotates the canvas back.
-        if (getResources().getConfiguration().orientation == 2) {
+        // In landscape, width and height are swapped so the border is always built in portrait
+        // coordinates, and drawFrame rotates the canvas back.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.screenWidth = height;
             this.screenHeight = width;
             this.landscape = true;
@@ -416,11 +416,11 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             this.screenHeight = height;
             this.landscape = false;
         }
-        // Flag 1 is ANTI_ALIAS_FLAG, used for smooth stroke and fill edges.
-        this.fillPaint = new Paint(1);
+        // Anti-aliasing smooths the stroke and fill edges.
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(getResources().getColor(R.color.black));
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(getResources().getColor(R.color.white));
         this.imagePaint = new Paint();
@@ -637,7 +637,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
                     * (lockThickness + (this.thickness - lockThickness) * getAnimationProgress());
             // The surface keeps the previous frame's pixels, so it is cleared to transparent
             // first.
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             if (this.backgroundBitmap != null && this.notiPrefs.getBoolean("enableimage", false)) {
                 // Centers the bitmap, using integer division, and it may go past the edges when it
                 // is larger than the screen.
@@ -675,7 +675,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
      * transition in getAnimationProgress.
      */
     public void updateLockState() {
-        if (((KeyguardManager) getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+        if (((KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             this.locked = true;
         } else if (this.locked) {
             this.locked = false;
@@ -697,14 +697,14 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             if (!NotificationAct.this.check) {
                 NotificationAct.this.check = true;
                 NotificationAct.this.pref.edit().putBoolean("enablenotch", NotificationAct.this.check).apply();
-                NotificationAct.this.notch_layout.setVisibility(0);
+                NotificationAct.this.notch_layout.setVisibility(View.VISIBLE);
                 NotificationAct.this.on_off_notch.setImageResource(R.drawable.toggle_on);
                 return;
             }
             NotificationAct.this.check = false;
             NotificationAct.this.pref.edit().putBoolean("enablenotch", NotificationAct.this.check).apply();
             // INVISIBLE keeps the notch controls' space, unlike the GONE used in onCreate.
-            NotificationAct.this.notch_layout.setVisibility(4);
+            NotificationAct.this.notch_layout.setVisibility(View.INVISIBLE);
             NotificationAct.this.on_off_notch.setImageResource(R.drawable.toggle_off);
         }
     }
@@ -833,7 +833,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     int c_2;
     int c_3;
     int c_4;
-    int select_color = -256;
+    int select_color = Color.YELLOW;
     int gradientColor1;
     int gradientColor2;
     int gradientColor3;

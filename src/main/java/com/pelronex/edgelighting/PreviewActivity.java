@@ -352,7 +352,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             borderWidth *= new OvershootInterpolator().getInterpolation(((float) clampedTime) / 1000f);
 
             // Clears to transparent because every frame is redrawn from scratch.
-            this.canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             if (this.backgroundImage != null && this.prefs.getBoolean("enableimage", false)) {
                 // Centred without scaling; integer division drops half a pixel on odd differences.
                 float left = (float) ((this.screenWidth - this.backgroundImage.getWidth()) / 2);
@@ -391,7 +391,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
      * A change from locked to unlocked stamps unlockTime, which starts the getProgress ramp.
      */
     public void updateLockState() {
-        if(((KeyguardManager)this.getApplicationContext().getSystemService("keyguard")).inKeyguardRestrictedInputMode()) {
+        if(((KeyguardManager)this.getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode()) {
             this.locked = true;
             return;
         }
@@ -422,9 +422,9 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceView));
             this.surfaceHolder = this.surfaceView.getHolder();
             this.surfaceHolder.addCallback(this);
-            this.surfaceHolder.setType(3);
+            this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-            this.prefs = getSharedPreferences(RPHelper.share_pref_key, 0);
+            this.prefs = getSharedPreferences(RPHelper.share_pref_key, MODE_PRIVATE);
             // Kept in a field because SharedPreferences holds registered listeners only weakly.
             this.prefsListener = new PrefsChangeListener(this,this);
             this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
@@ -448,7 +448,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             e.printStackTrace();
         }
 
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
     @Override
     public void onResume() {
@@ -480,11 +480,11 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
 
         }
 
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(this.getResources().getColor(R.color.black));
         // A new paint has no shader, so updateShader must come after it.
-        this.borderPaint = new Paint(1);
+        this.borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.borderPaint.setStyle(Paint.Style.STROKE);
         this.borderPaint.setColor(this.getResources().getColor(R.color.white));
         this.imagePaint = new Paint();

@@ -12,6 +12,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -41,9 +43,9 @@ public class SelectApp extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_select_app);
         this.mContext = this;
         init();
@@ -73,7 +75,7 @@ public class SelectApp extends AppCompatActivity {
         LinearLayout.LayoutParams mparam = new LinearLayout.LayoutParams(width * 90 / 1080, width * 90 / 1080);
         this.back.setLayoutParams(mparam);
         this.done.setLayoutParams(mparam);
-        LinearLayout.LayoutParams mparam2 = new LinearLayout.LayoutParams(-1, height * 150 / 1920);
+        LinearLayout.LayoutParams mparam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height * 150 / 1920);
         this.topBar.setLayoutParams(mparam2);
     }
 
