@@ -134,11 +134,11 @@ public class Applist_adapter extends RecyclerView.Adapter<Applist_adapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.textInListView = (TextView) itemView.findViewById(R.id.list_app_name);
-            this.app_icon = (ImageView) itemView.findViewById(R.id.app_icon);
-            this.check_btn = (ImageView) itemView.findViewById(R.id.check_btn);
-            this.app_icon_frame = (ImageView) itemView.findViewById(R.id.app_icon_frame);
-            this.divider = (LinearLayout) itemView.findViewById(R.id.divider);
+            this.textInListView = itemView.findViewById(R.id.list_app_name);
+            this.app_icon = itemView.findViewById(R.id.app_icon);
+            this.check_btn = itemView.findViewById(R.id.check_btn);
+            this.app_icon_frame = itemView.findViewById(R.id.app_icon_frame);
+            this.divider = itemView.findViewById(R.id.divider);
         }
     }
 }

@@ -105,8 +105,8 @@ public class WallpaperAdapter  extends RecyclerView.Adapter<WallpaperAdapter.Vie
        ImageView video_image;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            layout_lin = (RelativeLayout) itemView.findViewById(R.id.layout);
-            video_image = (ImageView) itemView.findViewById(R.id.video_image);
+            layout_lin = itemView.findViewById(R.id.layout);
+            video_image = itemView.findViewById(R.id.video_image);
         }
     }
 }

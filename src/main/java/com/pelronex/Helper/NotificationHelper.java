@@ -130,11 +130,11 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 helper.handler.removeCallbacks(helper.loadTask);
                 helper.handler.post(helper.loadTask);
             } else if (key.equals("thiknesssize")) {
-                helper.thickness = (float) sharedPreferences.getInt("thiknesssize", 20);
+                helper.thickness = sharedPreferences.getInt("thiknesssize", 20);
             } else if (key.equals("thiknesssizelockscreen")) {
-                helper.lockThickness = (float) sharedPreferences.getInt("thiknesssizelockscreen", 20);
+                helper.lockThickness = sharedPreferences.getInt("thiknesssizelockscreen", 20);
             } else if (key.equals("animationspeed")) {
-                helper.animationSpeed = (float) sharedPreferences.getInt("animationspeed", 10);
+                helper.animationSpeed = sharedPreferences.getInt("animationspeed", 10);
             } else {
                 if (key.equals("color.1")) {
                     helper.color1 = sharedPreferences.getInt("color.1", Color.argb(255, 236, 243, 27));
@@ -156,7 +156,7 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
      * around the circle.
      */
     private void updateGradient() {
-        gradient = new SweepGradient((float) (screenWidth / 2), (float) (screenHeight / 2), new int[]{color1, color2, color3, color4}, null);
+        gradient = new SweepGradient(screenWidth / 2, screenHeight / 2, new int[]{color1, color2, color3, color4}, null);
         strokePaint.setShader(gradient);
     }
     /**
@@ -172,25 +172,25 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
             return 1.0f;
         }
         if (stateChangeTime - startTime < 200000000) {
-            return Math.min(1.0f, ((float) ((System.nanoTime() - stateChangeTime) / 1000000)) / 120.0f);
+            return Math.min(1.0f, (System.nanoTime() - stateChangeTime) / 1000000 / 120.0f);
         }
-        return Math.min(1.0f, ((float) ((System.nanoTime() - stateChangeTime) / 1000000)) / 500.0f);
+        return Math.min(1.0f, (System.nanoTime() - stateChangeTime) / 1000000 / 500.0f);
     }
     /**
      * Builds the closed outline stroked each frame and its inverse fill, which masks everything
      * outside the outline.
      */
     private void buildPath() {
-        float curveTop = (float) prefs.getInt("curvetop", 70);
-        float curveBottom = (float) prefs.getInt("curvebottom", 70);
+        float curveTop = prefs.getInt("curvetop", 70);
+        float curveBottom = prefs.getInt("curvebottom", 70);
         prefs.getInt("notchheight", 50);
         prefs.getInt("notchwidth", 100);
         prefs.getInt("notchradiustop", 40);
         prefs.getInt("notchradiusbottom", 0);
         // The outline sits one pixel beyond every edge, so for a 1080 px width the path spans 1082
         // px.
-        float pathWidth = (float) (screenWidth + 2);
-        float pathHeight = (float) (screenHeight + 2);
+        float pathWidth = screenWidth + 2;
+        float pathHeight = screenHeight + 2;
         // Straight top run between the two corners: 1082 - 2*70 = 942.
         float topLine = pathWidth - (curveTop + curveTop);
         prefs.getInt("notchfullnessbottom", 25);
@@ -203,14 +203,14 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
         if (!this.landscape && prefs.getBoolean("enablenotch", false)) {
             // With the notch on, the top corners use a fifth of the setting (70 becomes 14), and
             // the notch width setting is doubled (100 becomes 200 px).
-            curveTop = ((float) prefs.getInt("curvetop", 70)) / 5.0f;
-            curveBottom = (float) prefs.getInt("curvebottom", 70);
-            float notchHeight = (float) prefs.getInt("notchheight", 50);
-            float notchWidth = (float) (prefs.getInt("notchwidth", 100) * 2);
-            float notchRadiusTop = (float) prefs.getInt("notchradiustop", 40);
-            float notchRadiusBottom = (float) prefs.getInt("notchradiusbottom", 0);
-            pathWidth = (float) (screenWidth + 2);
-            float notchPathHeight = (float) (screenHeight + 2);
+            curveTop = prefs.getInt("curvetop", 70) / 5.0f;
+            curveBottom = prefs.getInt("curvebottom", 70);
+            float notchHeight = prefs.getInt("notchheight", 50);
+            float notchWidth = prefs.getInt("notchwidth", 100) * 2;
+            float notchRadiusTop = prefs.getInt("notchradiustop", 40);
+            float notchRadiusBottom = prefs.getInt("notchradiusbottom", 0);
+            pathWidth = screenWidth + 2;
+            float notchPathHeight = screenHeight + 2;
             prefs.getInt("notchfullnessbottom", 25);
             this.outlinePath = new Path();
             this.outlinePath.moveTo(pathWidth - 1.0f, -1.0f + curveTop);
@@ -305,13 +305,13 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 if (landscape) {
                     Matrix matrix = new Matrix();
                     matrix.preRotate(-90.0f);
-                    matrix.postTranslate(0.0f, (float) screenWidth);
+                    matrix.postTranslate(0.0f, screenWidth);
                     canvas.setMatrix(matrix);
                 }
                 // Counted from 300 ms after start, so it is negative at first. The clamp below
                 // keeps the intro value between 0 and 1000 ms.
                 int rotationTimeMillis = (int) ((System.nanoTime() - (startTime + 300000000)) / 1000000);
-                float rotationTimeMillis2 = (float) Math.max(Math.min(rotationTimeMillis, 1000), 0);
+                float rotationTimeMillis2 = Math.max(Math.min(rotationTimeMillis, 1000), 0);
                 // Blends the two thicknesses: lock 20, normal 40 and progress 0.5 give 30.
                 float thickness2 = lockThickness + ((thickness - lockThickness) * getProgress());
                 // Overshoot over the first second gives 0 before the delay ends, so nothing is
@@ -322,8 +322,8 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 if (backgroundImage != null && prefs.getBoolean("enableimage", false)) {
                     // Centres the image with integer division; the offset is negative when the
                     // image is larger than the screen.
-                    float imageX = (float) ((screenWidth - backgroundImage.getWidth()) / 2);
-                    float imageY = (float) ((screenHeight - backgroundImage.getHeight()) / 2);
+                    float imageX = (screenWidth - backgroundImage.getWidth()) / 2;
+                    float imageY = (screenHeight - backgroundImage.getHeight()) / 2;
                     filterMatrix.postConcat(new ColorMatrix(baseMatrix));
                     imagePaint.setColorFilter(new ColorMatrixColorFilter(filterMatrix));
                     canvas.drawBitmap(backgroundImage, imageX, imageY, imagePaint);
@@ -331,9 +331,9 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
 
                 // Uses the unclamped time, so the rotation keeps going. At speed 20 the divisor is
                 // 1, or 1 degree per ms; at speed 10 it is about 22.6.
-                rotationAngle = (float) (((double) rotationTimeMillis) / Math.pow(21.0f - animationSpeed, 1.3d));
+                rotationAngle = (float) (rotationTimeMillis / Math.pow(21.0f - animationSpeed, 1.3d));
                 Matrix matrix2 = new Matrix();
-                matrix2.preRotate(rotationAngle, (float) (screenWidth / 2), (float) (screenHeight / 2));
+                matrix2.preRotate(rotationAngle, screenWidth / 2, screenHeight / 2);
                 gradient.setLocalMatrix(matrix2);
                 strokePaint.setStrokeWidth(thickness3);
                 if (thickness3 > 0.001f) {
@@ -404,7 +404,7 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
 
         prepare();
         try {
-            surfaceView = (SurfaceView) view.findViewById(R.id.surfaceView);
+            surfaceView = view.findViewById(R.id.surfaceView);
             surfaceHolder = surfaceView.getHolder();
             surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
             surfaceHolder.addCallback(this);
@@ -412,9 +412,9 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
             prefs = getSharedPreferences(RPHelper.share_pref_key_noti, MODE_PRIVATE);
             prefListener = new PrefChangeListener(this, this);
             prefs.registerOnSharedPreferenceChangeListener(prefListener);
-            thickness = (float) prefs.getInt("thiknesssize", 20);
-            lockThickness = (float) prefs.getInt("thiknesssizelockscreen", 20);
-            animationSpeed = (float) prefs.getInt("animationspeed", 20);
+            thickness = prefs.getInt("thiknesssize", 20);
+            lockThickness = prefs.getInt("thiknesssizelockscreen", 20);
+            animationSpeed = prefs.getInt("animationspeed", 20);
             color1 = prefs.getInt("color.1", Color.argb(255, 236, 243, 27));
             color2 = prefs.getInt("color.2", Color.argb(255, 42, 146, 65));
             color3 = prefs.getInt("color.3", Color.argb(255, 180, 6, 183));

@@ -137,7 +137,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             // in drawFrame.
             thickness = prefs.getInt("thiknesssize", 20);
             lockScreenThickness = prefs.getInt("thiknesssizelockscreen", 20);
-            animationSpeed = (float) prefs.getInt("animationspeed", 20);
+            animationSpeed = prefs.getInt("animationspeed", 20);
             color1 = prefs.getInt("color.1", Color.argb(255, 236, 243, 27));
             color2 = prefs.getInt("color.2", Color.argb(255, 42, 146, 65));
             color3 = prefs.getInt("color.3", Color.argb(255, 180, 6, 183));
@@ -232,7 +232,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             // We'll use an overshoot interpolator for the initial spring animation
             OvershootInterpolator interpolator = new OvershootInterpolator();
             // Convert elapsed time to fraction of 1000ms
-            float animationFraction = ((float) animationMillis) / 1000f;
+            float animationFraction = animationMillis / 1000f;
             // Have our Interpolator work some "magic"
             float intensity = interpolator.getInterpolation(animationFraction);
             // Adjust the strokeWidth accordingly
@@ -448,9 +448,9 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             animationProgress = 1;
         // the screen was unlocked right after the animation started
         else if (animationStartTime - ringStartNanos < 200000000L)
-            animationProgress = Math.min(1f, ((float) ((System.nanoTime() - animationStartTime) / 1000000L)) / 120f);
+            animationProgress = Math.min(1f, (System.nanoTime() - animationStartTime) / 1000000L / 120f);
         else
-            animationProgress = Math.min(1f, ((float) ((System.nanoTime() - animationStartTime) / 1000000L)) / 500f);
+            animationProgress = Math.min(1f, (System.nanoTime() - animationStartTime) / 1000000L / 500f);
         return animationProgress;
     }
 
@@ -494,7 +494,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             } else if (key.equals("thiknesssizelockscreen")) {
                 lockScreenThickness = sp.getInt("thiknesssizelockscreen", 20);
             } else if (key.equals("animationspeed")) {
-                animationSpeed = (float) sp.getInt("animationspeed", 10);
+                animationSpeed = sp.getInt("animationspeed", 10);
             } else if (key.equals("color.1")) {
                 color1 = sp.getInt("color.1", Color.argb(255, 236, 243, 27));
                 // Only the shader is rebuilt. drawFrame reapplies the rotation matrix on the next

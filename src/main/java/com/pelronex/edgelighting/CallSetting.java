@@ -114,7 +114,7 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
 
 
 
-        surfaceView = (SurfaceView) findViewById(R.id.mysurfaceView);
+        surfaceView = findViewById(R.id.mysurfaceView);
         // The surface is drawn above the window and is transparent, so the border preview overlays
         // the settings controls.
         surfaceView.setZOrderOnTop(true);
@@ -132,9 +132,9 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
         prefListener = new PrefsChangeListener(this,this);
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
 
-        thickness = (float) prefs.getInt("thiknesssize", 20);
-        lockscreenThickness = (float) prefs.getInt("thiknesssizelockscreen", 20);
-        animationSpeed = (float) prefs.getInt("animationspeed",20);
+        thickness = prefs.getInt("thiknesssize", 20);
+        lockscreenThickness = prefs.getInt("thiknesssizelockscreen", 20);
+        animationSpeed = prefs.getInt("animationspeed",20);
         gradientColor1 = prefs.getInt("color.1", Color.argb(255, 236, 243, 27));
         gradientColor2 = prefs.getInt("color.2", Color.argb(255, 42, 146, 65));
         gradientColor3 = prefs.getInt("color.3", Color.argb(255, 180, 6, 183));
@@ -596,19 +596,19 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
     }
 
     private void rebuildPath() {
-        float top = (float) prefs.getInt("curvetop", 70);
-        float bottom = (float) prefs.getInt("curvebottom", 70);
-        float height = (float) prefs.getInt("notchheight", 50);
-        float width = (float) prefs.getInt("notchwidth", 100);
-        float radiusTop = (float) prefs.getInt("notchradiustop", 40);
-        float radiusBottom = (float) prefs.getInt("notchradiusbottom", 0);
+        float top = prefs.getInt("curvetop", 70);
+        float bottom = prefs.getInt("curvebottom", 70);
+        float height = prefs.getInt("notchheight", 50);
+        float width = prefs.getInt("notchwidth", 100);
+        float radiusTop = prefs.getInt("notchradiustop", 40);
+        float radiusBottom = prefs.getInt("notchradiusbottom", 0);
         // Adding 2 and starting at screenW - 1 places the path one pixel beyond the screen edges,
         // so the stroke reaches the border. With screenWidth 1080 and curvetop 70, screenW is 1082
         // and the straight top edge is 1082 - 140 = 942.
-        float screenW = (float) screenWidth + 2;
-        float screenH = (float) screenHeight + 2;
+        float screenW = screenWidth + 2;
+        float screenH = screenHeight + 2;
         float sideLength = screenW - 2 * top;
-        float notchFullness = (float) prefs.getInt("notchfullnessbottom", 25);
+        float notchFullness = prefs.getInt("notchfullnessbottom", 25);
         notchPath = new Path();
         notchPath.moveTo(screenW - 1, -1 + top);
         notchPath.rQuadTo(0, -top, -top, -top);
@@ -624,10 +624,10 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 radiusTop = prefs.getInt("notchradiustop", 40);
                 radiusBottom = prefs.getInt("notchradiusbottom", 0);
 
-                screenW = (float) screenWidth + 2;
-                screenH = (float) screenHeight + 2;
+                screenW = screenWidth + 2;
+                screenH = screenHeight + 2;
                 sideLength = screenW - 2 * top;
-                notchFullness = (float) prefs.getInt("notchfullnessbottom", 25);
+                notchFullness = prefs.getInt("notchfullnessbottom", 25);
                 notchPath = new Path();
                 notchPath.moveTo(screenW - 1, -1 + top);
                 notchPath.rQuadTo(0, -top, -top, -top);

@@ -147,7 +147,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
         color2.setBackground(gradientDrawable1);
         color3.setBackground(gradientDrawable2);
         color4.setBackground(gradientDrawable3);
-        surfaceView = (SurfaceView) findViewById(R.id.mysurfaceView);
+        surfaceView = findViewById(R.id.mysurfaceView);
         // Drawing on top with a TRANSPARENT format lets the preview overlay the controls, and lets
         // cleared pixels show the layout underneath.
         surfaceView.setZOrderOnTop(true);
@@ -266,51 +266,51 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
 
     private void init() {
         //scroll view
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        scroll_linear = (LinearLayout) findViewById(R.id.scroll_linear);
+        scrollView = findViewById(R.id.scrollView);
+        scroll_linear = findViewById(R.id.scroll_linear);
         //relative layout
-        rel = (RelativeLayout) findViewById(R.id.rel);
+        rel = findViewById(R.id.rel);
         //image view
-        notch_width_ic = (ImageView) findViewById(R.id.notch_width_ic);
-        notch_height_ic = (ImageView) findViewById(R.id.notch_height_ic);
+        notch_width_ic = findViewById(R.id.notch_width_ic);
+        notch_height_ic = findViewById(R.id.notch_height_ic);
         //view
         view6 = findViewById(R.id.view6);
         view7 = findViewById(R.id.view7);
         //image view
-        color_frame1 = (ImageView) findViewById(R.id.color_frame1);
-        color_frame2 = (ImageView) findViewById(R.id.color_frame2);
-        color_frame3 = (ImageView) findViewById(R.id.color_frame3);
-        color_frame4 = (ImageView) findViewById(R.id.color_frame4);
-        curve_bottom_ic = (ImageView) findViewById(R.id.curve_bottom_ic);
+        color_frame1 = findViewById(R.id.color_frame1);
+        color_frame2 = findViewById(R.id.color_frame2);
+        color_frame3 = findViewById(R.id.color_frame3);
+        color_frame4 = findViewById(R.id.color_frame4);
+        curve_bottom_ic = findViewById(R.id.curve_bottom_ic);
         //view
         view4 = findViewById(R.id.view4);
         view5 = findViewById(R.id.view5);
         //image view
-        curve_top_ic = (ImageView) findViewById(R.id.curve_top_ic);
+        curve_top_ic = findViewById(R.id.curve_top_ic);
         //view
         view3 = findViewById(R.id.view3);
         //image view
-        thickness_ic = (ImageView) findViewById(R.id.thickness_ic);
+        thickness_ic = findViewById(R.id.thickness_ic);
         //view
         view2 = findViewById(R.id.view2);
         view1 = findViewById(R.id.view1);
         //image view
-        speed_ic = (ImageView) findViewById(R.id.speed_ic);
-        topBar = (LinearLayout) findViewById(R.id.topBar);
-        back = (ImageView) findViewById(R.id.back);
-        enable = (ImageView) findViewById(R.id.enable);
-        on_off_notch = (ImageView) findViewById(R.id.on_off_notch);
-        color1 = (TextView) findViewById(R.id.color1);
-        color2 = (TextView) findViewById(R.id.color2);
-        color3 = (TextView) findViewById(R.id.color3);
-        color4 = (TextView) findViewById(R.id.color4);
-        animation_speed_seek = (SeekBar) findViewById(R.id.animation_speed_seek);
-        thikness_seek = (SeekBar) findViewById(R.id.thikness_seek);
-        curve_top_seek = (SeekBar) findViewById(R.id.curve_top_seek);
-        curve_bottom_seek = (SeekBar) findViewById(R.id.curve_bottom_seek);
-        width_seek = (SeekBar) findViewById(R.id.width_seek);
-        height_seek = (SeekBar) findViewById(R.id.height_seek);
-        notch_layout = (LinearLayout) findViewById(R.id.notch_layout);
+        speed_ic = findViewById(R.id.speed_ic);
+        topBar = findViewById(R.id.topBar);
+        back = findViewById(R.id.back);
+        enable = findViewById(R.id.enable);
+        on_off_notch = findViewById(R.id.on_off_notch);
+        color1 = findViewById(R.id.color1);
+        color2 = findViewById(R.id.color2);
+        color3 = findViewById(R.id.color3);
+        color4 = findViewById(R.id.color4);
+        animation_speed_seek = findViewById(R.id.animation_speed_seek);
+        thikness_seek = findViewById(R.id.thikness_seek);
+        curve_top_seek = findViewById(R.id.curve_top_seek);
+        curve_bottom_seek = findViewById(R.id.curve_bottom_seek);
+        width_seek = findViewById(R.id.width_seek);
+        height_seek = findViewById(R.id.height_seek);
+        notch_layout = findViewById(R.id.notch_layout);
         enable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -569,7 +569,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
     private void updateShader() {
         // The gradient centre is the portrait screen centre. With null positions, the four colours
         // are spaced evenly around the sweep.
-        sweepGradient = new SweepGradient((float) (screenWidth / 2), (float) (screenHeight / 2), new int[]{gradientColor1, gradientColor2, gradientColor3, gradientColor4}, null);
+        sweepGradient = new SweepGradient(screenWidth / 2, screenHeight / 2, new int[]{gradientColor1, gradientColor2, gradientColor3, gradientColor4}, null);
         strokePaint.setShader(sweepGradient);
     }
 
@@ -588,9 +588,9 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
         // over 500 ms. Example: 250 ms after a late unlock gives 250 / 500 = 0.5. If unlockTime
         // was never set, nanoTime minus 0 is huge and the result clamps to 1.
         if (unlockTime - startTime < 200000000) {
-            return Math.min(1.0f, ((float) ((System.nanoTime() - unlockTime) / 1000000)) / 120.0f);
+            return Math.min(1.0f, (System.nanoTime() - unlockTime) / 1000000 / 120.0f);
         }
-        return Math.min(1.0f, ((float) ((System.nanoTime() - unlockTime) / 1000000)) / 500.0f);
+        return Math.min(1.0f, (System.nanoTime() - unlockTime) / 1000000 / 500.0f);
     }
 
     /**
@@ -599,8 +599,8 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
      * edge: from x -1 to screenWidth + 1, and from y -1 to screenHeight + 1.
      */
     private void buildPath() {
-        float cornerRadiusTop = (float) sharedPrefs.getInt("curvetop", 70);
-        float cornerRadiusBottom = (float) sharedPrefs.getInt("curvebottom", 70);
+        float cornerRadiusTop = sharedPrefs.getInt("curvetop", 70);
+        float cornerRadiusBottom = sharedPrefs.getInt("curvebottom", 70);
         sharedPrefs.getInt("notchheight", 50);
         sharedPrefs.getInt("notchwidth", 100);
         sharedPrefs.getInt("notchradiustop", 40);
@@ -730,7 +730,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                     // Rotating by -90 and then moving down by screenWidth maps a portrait point
                     // (x, y) to (y, screenWidth - x), which fits the landscape surface.
                     matrix.preRotate(-90.0f);
-                    matrix.postTranslate(0.0f, (float) screenWidth);
+                    matrix.postTranslate(0.0f, screenWidth);
                     canvas.setMatrix(matrix);
                 }
                 // f is the number of milliseconds since startTime plus 300 ms, so it is negative
@@ -740,26 +740,26 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // clamped to 0..1000. With lock thickness 20, normal 30 and progress 0.5, the
                 // blend is 25. The stroke stays at 0 for 300 ms, grows past 25 and then settles
                 // over the next second.
-                float min = new OvershootInterpolator().getInterpolation(((float) Math.max(Math.min(f, 1000), 0)) / 1000.0f) * (lockScreenThickness + ((thickness - lockScreenThickness) * computeProgress()));
+                float min = new OvershootInterpolator().getInterpolation(Math.max(Math.min(f, 1000), 0) / 1000.0f) * (lockScreenThickness + ((thickness - lockScreenThickness) * computeProgress()));
                 // Clears to fully transparent each frame, because the surface format is
                 // TRANSPARENT.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (backgroundImage != null && sharedPrefs.getBoolean("enableimage", false)) {
-                    float top = (float) ((screenHeight - backgroundImage.getHeight()) / 2);
+                    float top = (screenHeight - backgroundImage.getHeight()) / 2;
                     // filterMatrix is concatenated again on every frame. It stays identity only
                     // while adjustMatrix is identity; any other value would compound from frame to
                     // frame.
                     filterMatrix.postConcat(new ColorMatrix(adjustMatrix));
                     bitmapPaint.setColorFilter(new ColorMatrixColorFilter(filterMatrix));
-                    canvas.drawBitmap(backgroundImage, (float) ((screenWidth - backgroundImage.getWidth()) / 2), top, bitmapPaint);
+                    canvas.drawBitmap(backgroundImage, (screenWidth - backgroundImage.getWidth()) / 2, top, bitmapPaint);
                 }
                 // The rotation in degrees grows with elapsed time. At animSpeed 10 the divisor is
                 // 11^1.3 ≈ 22.6, about 44 degrees per second; at 20 it is 1, so 1000 degrees per
                 // second. animSpeed must stay below 21: at 21 the divisor is 0, and above it the
                 // power is NaN.
-                sweepAngle = (float) (((double) f) / Math.pow((double) (21.0f - animSpeed), 1.3d));
+                sweepAngle = (float) (f / Math.pow(21.0f - animSpeed, 1.3d));
                 Matrix matrix2 = new Matrix();
-                matrix2.preRotate(sweepAngle, (float) (screenWidth / 2), (float) (screenHeight / 2));
+                matrix2.preRotate(sweepAngle, screenWidth / 2, screenHeight / 2);
                 sweepGradient.setLocalMatrix(matrix2);
                 strokePaint.setStrokeWidth(min);
                 // Skips the stroke while its width is effectively zero. A width of 0 would
@@ -852,11 +852,11 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 this.activity.frameHandler.removeCallbacks(this.activity.loadBackgroundTask);
                 this.activity.frameHandler.post(this.activity.loadBackgroundTask);
             } else if (str.equals("thiknesssize")) {
-                this.activity.thickness = (float) sharedPreferences.getInt("thiknesssize", 20);
+                this.activity.thickness = sharedPreferences.getInt("thiknesssize", 20);
             } else if (str.equals("thiknesssizelockscreen")) {
-                this.activity.lockScreenThickness = (float) sharedPreferences.getInt("thiknesssizelockscreen", 20);
+                this.activity.lockScreenThickness = sharedPreferences.getInt("thiknesssizelockscreen", 20);
             } else if (str.equals("animationspeed")) {
-                this.activity.animSpeed = (float) sharedPreferences.getInt("animationspeed", 10);
+                this.activity.animSpeed = sharedPreferences.getInt("animationspeed", 10);
             } else {
                 if (str.equals("color.1")) {
                     this.activity.gradientColor1 = sharedPreferences.getInt("color.1", Color.argb(255, 236, 243, 27));

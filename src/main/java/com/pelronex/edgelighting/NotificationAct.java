@@ -57,7 +57,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_notification_ring);
-        this.mContext = (Context) this;
+        this.mContext = this;
         this.pref = getSharedPreferences(RPHelper.share_pref_key_noti, MODE_PRIVATE);
         // init() must run before Resize() and before the setProgress calls, because both use the
         // views it looks up.
@@ -116,9 +116,9 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         // keep one itself.
         this.prefChangeListener = new PrefChangeListener();
         this.notiPrefs.registerOnSharedPreferenceChangeListener(this.prefChangeListener);
-        this.thickness = (float) this.notiPrefs.getInt("thiknesssize", 20);
-        this.lockScreenThickness = (float) this.notiPrefs.getInt("thiknesssizelockscreen", 20);
-        this.animationSpeed = (float) this.notiPrefs.getInt("animationspeed", 20);
+        this.thickness = this.notiPrefs.getInt("thiknesssize", 20);
+        this.lockScreenThickness = this.notiPrefs.getInt("thiknesssizelockscreen", 20);
+        this.animationSpeed = this.notiPrefs.getInt("animationspeed", 20);
         this.gradientColor1 = this.notiPrefs.getInt("color.1", Color.argb(255, 236, 243, 27));
         this.gradientColor2 = this.notiPrefs.getInt("color.2", Color.argb(255, 42, 146, 65));
         this.gradientColor3 = this.notiPrefs.getInt("color.3", Color.argb(255, 180, 6, 183));
@@ -475,10 +475,10 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         float duration;
         // A quick unlock right after start uses a shorter transition
         if (this.unlockTime - this.startTime < 200000000L) {
-            elapsed = (float) ((System.nanoTime() - this.unlockTime) / 1000000L);
+            elapsed = (System.nanoTime() - this.unlockTime) / 1000000L;
             duration = 120.0f;
         } else {
-            elapsed = (float) ((System.nanoTime() - this.unlockTime) / 1000000L);
+            elapsed = (System.nanoTime() - this.unlockTime) / 1000000L;
             duration = 500.0f;
         }
         return Math.min(1.0f, elapsed / duration);
@@ -492,14 +492,14 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
      * screen edge.
      */
     private void buildNotchPath() {
-        float curveTop = (float) this.notiPrefs.getInt("curvetop", 70);
-        float curveBottom = (float) this.notiPrefs.getInt("curvebottom", 70);
+        float curveTop = this.notiPrefs.getInt("curvetop", 70);
+        float curveBottom = this.notiPrefs.getInt("curvebottom", 70);
         this.notiPrefs.getInt("notchheight", 50);
         this.notiPrefs.getInt("notchwidth", 100);
         this.notiPrefs.getInt("notchradiustop", 40);
         this.notiPrefs.getInt("notchradiusbottom", 0);
-        float right = (float) (this.screenWidth + 2);
-        float bottom = (float) (this.screenHeight + 2);
+        float right = this.screenWidth + 2;
+        float bottom = this.screenHeight + 2;
         // For a 1080-wide screen with curvetop 70: 1082 - 140 = 942, and 70 + 942 + 70 spans the
         // full 1082.
         float topLine = right - (curveTop + curveTop);
@@ -513,15 +513,15 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         if (!this.landscape && this.notiPrefs.getBoolean("enablenotch", false)) {
             // Notch mode uses one fifth of the top curve for the screen corners, for example 70
             // becomes 14.
-            float notchCurveTop = ((float) this.notiPrefs.getInt("curvetop", 70)) / 5.0f;
-            float notchCurveBottom = (float) this.notiPrefs.getInt("curvebottom", 70);
-            float notchHeight = (float) this.notiPrefs.getInt("notchheight", 50);
+            float notchCurveTop = this.notiPrefs.getInt("curvetop", 70) / 5.0f;
+            float notchCurveBottom = this.notiPrefs.getInt("curvebottom", 70);
+            float notchHeight = this.notiPrefs.getInt("notchheight", 50);
             // The stored notch width is doubled. The default of 100 gives 200 pixels.
-            float notchWidth = (float) (this.notiPrefs.getInt("notchwidth", 100) * 2);
-            float radiusTop = (float) this.notiPrefs.getInt("notchradiustop", 40);
-            float radiusBottom = (float) this.notiPrefs.getInt("notchradiusbottom", 0);
-            float notchRight = (float) (this.screenWidth + 2);
-            float notchBottom = (float) (this.screenHeight + 2);
+            float notchWidth = this.notiPrefs.getInt("notchwidth", 100) * 2;
+            float radiusTop = this.notiPrefs.getInt("notchradiustop", 40);
+            float radiusBottom = this.notiPrefs.getInt("notchradiusbottom", 0);
+            float notchRight = this.screenWidth + 2;
+            float notchBottom = this.screenHeight + 2;
             this.notiPrefs.getInt("notchfullnessbottom", 25);
             this.notchPath = new Path();
             this.notchPath.moveTo(notchRight - 1.0f, -1.0f + notchCurveTop);
@@ -622,7 +622,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
                 // Rotating by -90 degrees and shifting down by the portrait width maps portrait
                 // coordinates onto the landscape surface.
                 rotation.preRotate(-90.0f);
-                rotation.postTranslate(0.0f, (float) this.screenWidth);
+                rotation.postTranslate(0.0f, this.screenWidth);
                 this.canvas.setMatrix(rotation);
             }
             // This is the time in milliseconds since 300 ms after start. It is negative during the
@@ -641,8 +641,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             if (this.backgroundBitmap != null && this.notiPrefs.getBoolean("enableimage", false)) {
                 // Centers the bitmap, using integer division, and it may go past the edges when it
                 // is larger than the screen.
-                float x = (float) ((this.screenWidth - this.backgroundBitmap.getWidth()) / 2);
-                float y = (float) ((this.screenHeight - this.backgroundBitmap.getHeight()) / 2);
+                float x = (this.screenWidth - this.backgroundBitmap.getWidth()) / 2;
+                float y = (this.screenHeight - this.backgroundBitmap.getHeight()) / 2;
                 this.colorMatrix.postConcat(new ColorMatrix(this.tempColorMatrix));
                 this.imagePaint.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
                 this.canvas.drawBitmap(this.backgroundBitmap, x, y, this.imagePaint);
@@ -650,9 +650,9 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             // Degrees of gradient rotation. The speed setting shrinks the divisor (21 -
             // speed)^1.3: speed 20 gives 1 degree per millisecond, and speed 10 gives 11^1.3,
             // about 22.6, so roughly 44 degrees per second.
-            this.rotation = (float) (((double) curTime) / Math.pow((double) (21.0f - this.animationSpeed), 1.3d));
+            this.rotation = (float) (curTime / Math.pow(21.0f - this.animationSpeed, 1.3d));
             Matrix mat = new Matrix();
-            mat.preRotate(this.rotation, (float) (this.screenWidth / 2), (float) (this.screenHeight / 2));
+            mat.preRotate(this.rotation, this.screenWidth / 2, this.screenHeight / 2);
             this.sweepGradient.setLocalMatrix(mat);
             this.strokePaint.setStrokeWidth(thickness);
             // The stroke is skipped while its width is about 0, since a zero stroke width would
@@ -755,15 +755,15 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
                 return;
             }
             if (key.equals("thiknesssize")) {
-                NotificationAct.this.thickness = (float) prefs.getInt("thiknesssize", 20);
+                NotificationAct.this.thickness = prefs.getInt("thiknesssize", 20);
                 return;
             }
             if (key.equals("thiknesssizelockscreen")) {
-                NotificationAct.this.lockScreenThickness = (float) prefs.getInt("thiknesssizelockscreen", 20);
+                NotificationAct.this.lockScreenThickness = prefs.getInt("thiknesssizelockscreen", 20);
                 return;
             }
             if (key.equals("animationspeed")) {
-                NotificationAct.this.animationSpeed = (float) prefs.getInt("animationspeed", 10);
+                NotificationAct.this.animationSpeed = prefs.getInt("animationspeed", 10);
                 return;
             }
             // Any key not handled above, including the color keys and unrelated ones, ends in

@@ -188,7 +188,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
         // Elapsed nanoseconds are cut to whole milliseconds before dividing. The ramp lasts 120 ms
         // when unlock came within 200 ms of startTime, else 500 ms; e.g. 250 ms after a late
         // unlock gives 0.5, capped at 1.
-        return Math.min(1f, ((float)((System.nanoTime() - this.unlockTime) / 1000000)) / (this.unlockTime - this.startTime < 200000000 ? 120f : 500f));
+        return Math.min(1f, (System.nanoTime() - this.unlockTime) / 1000000 / (this.unlockTime - this.startTime < 200000000 ? 120f : 500f));
 
     }
 
@@ -198,7 +198,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
      * surfaceChanged.
      */
     private void buildPath() {
-        float radiusTop = (float)this.prefs.getInt("curvetop", 70);
+        float radiusTop = this.prefs.getInt("curvetop", 70);
         float radiusBottom = this.prefs.getInt("curvebottom", 70);
         this.prefs.getInt("notchheight", 50);
         this.prefs.getInt("notchwidth", 100);
@@ -335,7 +335,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             if(this.rotated) {
                 matrix = new Matrix();
                 matrix.preRotate(-90f);
-                matrix.postTranslate(0f, (float)this.screenWidth);
+                matrix.postTranslate(0f, this.screenWidth);
                 this.canvas.setMatrix(matrix);
             }
 
@@ -349,14 +349,14 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             borderWidth = this.borderWidthLockScreen + (this.borderWidth - this.borderWidthLockScreen)
                     * this.getProgress();
 
-            borderWidth *= new OvershootInterpolator().getInterpolation(((float) clampedTime) / 1000f);
+            borderWidth *= new OvershootInterpolator().getInterpolation(clampedTime / 1000f);
 
             // Clears to transparent because every frame is redrawn from scratch.
             this.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             if (this.backgroundImage != null && this.prefs.getBoolean("enableimage", false)) {
                 // Centred without scaling; integer division drops half a pixel on odd differences.
-                float left = (float) ((this.screenWidth - this.backgroundImage.getWidth()) / 2);
-                float top = (float) ((this.screenHeight - this.backgroundImage.getHeight()) / 2);
+                float left = (this.screenWidth - this.backgroundImage.getWidth()) / 2;
+                float top = (this.screenHeight - this.backgroundImage.getHeight()) / 2;
                 this.colorMatrix.postConcat(new ColorMatrix(this.imageColorMatrix));
                 this.imagePaint.setColorFilter(new ColorMatrixColorFilter(this.colorMatrix));
                 this.canvas.drawBitmap(this.backgroundImage, left, top, this.imagePaint);
@@ -365,7 +365,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             // Rotation in degrees grows with time over (21 - speed)^1.3. Speed 20 gives 1 degree
             // per ms; speed 10 gives about 44 degrees per second. The divisor stays positive only
             // while animationSpeed is below 21.
-            this.rotationAngle = (float) (time / Math.pow((double) (21.0f - this.animationSpeed), 1.3d));
+            this.rotationAngle = (float) (time / Math.pow(21.0f - this.animationSpeed, 1.3d));
 
             matrix = new Matrix();
             matrix.preRotate(this.rotationAngle, this.screenWidth / 2, this.screenHeight / 2);
@@ -419,7 +419,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
         try
         {
 
-            this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceView));
+            this.surfaceView = findViewById(R.id.surfaceView);
             this.surfaceHolder = this.surfaceView.getHolder();
             this.surfaceHolder.addCallback(this);
             this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -429,9 +429,9 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             this.prefsListener = new PrefsChangeListener(this,this);
             this.prefs.registerOnSharedPreferenceChangeListener(this.prefsListener);
 
-            this.borderWidth = (float)this.prefs.getInt("thiknesssize", 20);
-            this.borderWidthLockScreen = (float)this.prefs.getInt("thiknesssizelockscreen", 20);
-            this.animationSpeed = (float)this.prefs.getInt("animationspeed", 20);
+            this.borderWidth = this.prefs.getInt("thiknesssize", 20);
+            this.borderWidthLockScreen = this.prefs.getInt("thiknesssizelockscreen", 20);
+            this.animationSpeed = this.prefs.getInt("animationspeed", 20);
 
             this.gradientColor1 = this.prefs.getInt("color.1", Color.argb(255, 236, 243, 27));
             this.gradientColor2 = this.prefs.getInt("color.2", Color.argb(255, 42, 146, 65));

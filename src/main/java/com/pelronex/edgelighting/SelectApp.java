@@ -141,11 +141,11 @@ public class SelectApp extends AppCompatActivity {
 
     private void init() {
 
-        this.topBar = (LinearLayout) findViewById(R.id.topBar);
-        this.back = (ImageView) findViewById(R.id.back);
-        this.app_list = (RecyclerView) findViewById(R.id.app_list);
+        this.topBar = findViewById(R.id.topBar);
+        this.back = findViewById(R.id.back);
+        this.app_list = findViewById(R.id.app_list);
         this.app_list.setLayoutManager(new LinearLayoutManager(this));
-        this.done = (ImageView) findViewById(R.id.done);
+        this.done = findViewById(R.id.done);
         this.done.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
