@@ -183,21 +183,16 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
     private void buildPath() {
         float curveTop = prefs.getInt("curvetop", 70);
         float curveBottom = prefs.getInt("curvebottom", 70);
-        prefs.getInt("notchheight", 50);
-        prefs.getInt("notchwidth", 100);
-        prefs.getInt("notchradiustop", 40);
-        prefs.getInt("notchradiusbottom", 0);
         // The outline sits one pixel beyond every edge, so for a 1080 px width the path spans 1082
         // px.
         float pathWidth = screenWidth + 2;
         float pathHeight = screenHeight + 2;
         // Straight top run between the two corners: 1082 - 2*70 = 942.
         float topLine = pathWidth - (curveTop + curveTop);
-        prefs.getInt("notchfullnessbottom", 25);
 
 
         this.outlinePath = new Path();
-        this.outlinePath.moveTo(pathWidth - 1.0f, curveTop + -1.0f);
+        this.outlinePath.moveTo(pathWidth - 1.0f, curveTop - 1.0f);
         float negCurveTop = -curveTop;
         this.outlinePath.rQuadTo(0.0f, negCurveTop, negCurveTop, negCurveTop);
         if (!this.landscape && prefs.getBoolean("enablenotch", false)) {
@@ -211,7 +206,6 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
             float notchRadiusBottom = prefs.getInt("notchradiusbottom", 0);
             pathWidth = screenWidth + 2;
             float notchPathHeight = screenHeight + 2;
-            prefs.getInt("notchfullnessbottom", 25);
             this.outlinePath = new Path();
             this.outlinePath.moveTo(pathWidth - 1.0f, -1.0f + curveTop);
             negCurveTop = -curveTop;
@@ -402,7 +396,6 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                 PixelFormat.TRANSLUCENT);
 
-        prepare();
         try {
             surfaceView = view.findViewById(R.id.surfaceView);
             surfaceHolder = surfaceView.getHolder();
@@ -440,10 +433,6 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 stopSelf();
             }
         }, 5000);
-    }
-
-    private void prepare() {
-
     }
 
     WindowManager windowManager;

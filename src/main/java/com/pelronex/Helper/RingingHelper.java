@@ -120,7 +120,6 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         // TRANSLUCENT lets the cleared parts of the surface show the screen below.
         final WindowManager.LayoutParams mViewWindowManager = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, type, flag, PixelFormat.TRANSLUCENT);
-        prepareService();
         // find surfaceview
         try {
             surfaceView = view.findViewById(R.id.surfaceView);
@@ -157,10 +156,6 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    // no extra setup needed before the surface is looked up
-    private void prepareService() {
     }
 
     // start the ring animation
@@ -309,11 +304,6 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
         // corners
         float cr1 = prefs.getInt("curvetop", 70);
         float cr2 = prefs.getInt("curvebottom", 70);
-        // notch
-        prefs.getInt("notchheight", 50);
-        prefs.getInt("notchwidth", 100);
-        prefs.getInt("notchradiustop", 40);
-        prefs.getInt("notchradiusbottom", 0);
 
         // The 2 px extra places every edge at -1 or at size + 1, one pixel outside the display on
         // each side.
@@ -322,7 +312,6 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
         // Straight part of the top edge between the two corners. For example, w 1082 with corners
         // of 70 gives 942.
         float topStep = w - (cr1 + cr1);
-        prefs.getInt("notchfullnessbottom", 25);
 
         // regular top right corner:
         outlinePath = new Path();
@@ -338,7 +327,6 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             float notchr2 = prefs.getInt("notchradiusbottom", 0);
             w = screenWidth + 2;
             float fullHeight = screenHeight + 2;
-            prefs.getInt("notchfullnessbottom", 25);
 
             // regular top right corner:
             outlinePath = new Path();
@@ -347,7 +335,6 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             // top notch:
             float l = -((w - cr1 - cr1 - notchwidth) / 2) + notchr1;
             outlinePath.rLineTo(l, 0);
-            topStep = -notchr1;
             outlinePath.rQuadTo(-notchr1, 0, -notchr1, notchr1);
             outlinePath.rLineTo(0, notchdepth - notchr1 - notchr2);
             outlinePath.rQuadTo(0, notchr2, -notchr2, notchr2);

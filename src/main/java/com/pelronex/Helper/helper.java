@@ -25,7 +25,6 @@ public class helper {
         DataBaseHelper databaseHelper = new DataBaseHelper(context);
         Cursor cursor = databaseHelper.getAll("SELECT * FROM wantedlist");
         while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
             String packageName = cursor.getString(1);
             if(packageName.equalsIgnoreCase(datas))
             {
@@ -49,7 +48,6 @@ public class helper {
         DataBaseHelper databaseHelper = new DataBaseHelper(context);
         Cursor cursor = databaseHelper.getAll("SELECT * FROM wantedlist");
         while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
             String packageName = cursor.getString(1);
             if (!selectedApps.contains(packageName))
                 selectedApps.add(packageName);

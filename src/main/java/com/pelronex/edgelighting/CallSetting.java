@@ -532,14 +532,14 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
         // to the new strokePaint.
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(getResources().getColor(com.pelronex.edgelighting.R.color.black));
+        fillPaint.setColor(getResources().getColor(R.color.black));
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setColor(getResources().getColor(com.pelronex.edgelighting.R.color.white));
+        strokePaint.setColor(getResources().getColor(R.color.white));
 
         imagePaint = new Paint();
-        imagePaint.setColor(getResources().getColor(com.pelronex.edgelighting.R.color.white));
+        imagePaint.setColor(getResources().getColor(R.color.white));
         colorMatrix = new ColorMatrix();
         tempColorMatrix = new ColorMatrix();
         colorMatrix.postConcat(tempColorMatrix);
@@ -560,9 +560,6 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         drawHandler.removeCallbacks(drawFrameTask);
-    }
-
-    private void emptyHook() {
     }
 
 
@@ -608,7 +605,6 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
         float screenW = screenWidth + 2;
         float screenH = screenHeight + 2;
         float sideLength = screenW - 2 * top;
-        float notchFullness = prefs.getInt("notchfullnessbottom", 25);
         notchPath = new Path();
         notchPath.moveTo(screenW - 1, -1 + top);
         notchPath.rQuadTo(0, -top, -top, -top);
@@ -627,7 +623,6 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 screenW = screenWidth + 2;
                 screenH = screenHeight + 2;
                 sideLength = screenW - 2 * top;
-                notchFullness = prefs.getInt("notchfullnessbottom", 25);
                 notchPath = new Path();
                 notchPath.moveTo(screenW - 1, -1 + top);
                 notchPath.rQuadTo(0, -top, -top, -top);
@@ -636,7 +631,6 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // is 1054 and this is -(1054 - 200) / 2 = -427.
                 final float notchTopLeft = -(sideLength - width) / 2;
                 notchPath.rLineTo(notchTopLeft + radiusTop, 0);
-                sideLength = -radiusTop;
                 notchPath.rQuadTo(-radiusTop, 0, -radiusTop, radiusTop);
                 notchPath.rLineTo(0, height - radiusTop - radiusBottom);
                 notchPath.rQuadTo(0, radiusBottom, -radiusBottom, radiusBottom);
@@ -748,13 +742,12 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 canvas.drawBitmap(background, width, height, imagePaint);
             }
 
-            double time2 = time;
             // Rotation in degrees is elapsed milliseconds divided by (21 - animationSpeed)^1.3. At
             // speed 10 the divisor is about 22.6, so one second turns the gradient about 44
             // degrees. At speed 20 the divisor is 1, so it turns one degree per millisecond.
             // animationSpeed must stay below 21: at 21 the divisor is zero, and above it pow of a
             // negative base gives NaN.
-            rotation = (float) (time2 / Math.pow(21f - animationSpeed, 1.3));
+            rotation = (float) (time / Math.pow(21f - animationSpeed, 1.3));
             {
                 Matrix matrix = new Matrix();
                 matrix.preRotate(rotation, screenWidth / 2, screenHeight / 2);

@@ -601,16 +601,11 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
     private void buildPath() {
         float cornerRadiusTop = sharedPrefs.getInt("curvetop", 70);
         float cornerRadiusBottom = sharedPrefs.getInt("curvebottom", 70);
-        sharedPrefs.getInt("notchheight", 50);
-        sharedPrefs.getInt("notchwidth", 100);
-        sharedPrefs.getInt("notchradiustop", 40);
-        sharedPrefs.getInt("notchradiusbottom", 0);
         float boxWidth = screenWidth + 2;
         float fullHeight = screenHeight + 2;
         float lineLength = boxWidth - (cornerRadiusTop + cornerRadiusTop);
-        sharedPrefs.getInt("notchfullnessbottom", 25);
         outlinePath = new Path();
-        outlinePath.moveTo(boxWidth - 1.0f, cornerRadiusTop + -1.0f);
+        outlinePath.moveTo(boxWidth - 1.0f, cornerRadiusTop - 1.0f);
         float negRadiusTop = -cornerRadiusTop;
         // Each corner is a quadratic curve whose control point is the box corner, so a radius of
         // 70 rounds 70 px along each edge.
@@ -628,7 +623,6 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
             float notchCornerRadiusBottom = sharedPrefs.getInt("notchradiusbottom", 0);
             boxWidth = screenWidth + 2;
             float notchBoxHeight = screenHeight + 2;
-            sharedPrefs.getInt("notchfullnessbottom", 25);
             outlinePath = new Path();
             outlinePath.moveTo(boxWidth - 1.0f, -1.0f + cornerRadiusTop);
             negRadiusTop = -cornerRadiusTop;
@@ -658,7 +652,6 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
             outlinePath.close();
             clipPath = new Path(outlinePath);
             clipPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-            lineLength = negNotchRadiusTop;
             return;
         }
         outlinePath.rLineTo(-lineLength, 0.0f);
@@ -796,9 +789,6 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
     public void onBackPressed() {
         super.onBackPressed();
         closeActivity();
-    }
-
-    private void doNothing() {
     }
 
     class DrawFrameTask implements Runnable {

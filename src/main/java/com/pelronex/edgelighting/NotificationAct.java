@@ -494,18 +494,13 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     private void buildNotchPath() {
         float curveTop = this.notiPrefs.getInt("curvetop", 70);
         float curveBottom = this.notiPrefs.getInt("curvebottom", 70);
-        this.notiPrefs.getInt("notchheight", 50);
-        this.notiPrefs.getInt("notchwidth", 100);
-        this.notiPrefs.getInt("notchradiustop", 40);
-        this.notiPrefs.getInt("notchradiusbottom", 0);
         float right = this.screenWidth + 2;
         float bottom = this.screenHeight + 2;
         // For a 1080-wide screen with curvetop 70: 1082 - 140 = 942, and 70 + 942 + 70 spans the
         // full 1082.
         float topLine = right - (curveTop + curveTop);
-        this.notiPrefs.getInt("notchfullnessbottom", 25);
         this.notchPath = new Path();
-        this.notchPath.moveTo(right - 1.0f, curveTop + -1.0f);
+        this.notchPath.moveTo(right - 1.0f, curveTop - 1.0f);
         float negCurveTop = -curveTop;
         this.notchPath.rQuadTo(0.0f, negCurveTop, negCurveTop, negCurveTop);
         // The notch cut-out is drawn only in portrait. The landscape canvas is rotated, so a notch
@@ -522,7 +517,6 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             float radiusBottom = this.notiPrefs.getInt("notchradiusbottom", 0);
             float notchRight = this.screenWidth + 2;
             float notchBottom = this.screenHeight + 2;
-            this.notiPrefs.getInt("notchfullnessbottom", 25);
             this.notchPath = new Path();
             this.notchPath.moveTo(notchRight - 1.0f, -1.0f + notchCurveTop);
             float negNotchCurveTop = -notchCurveTop;
@@ -689,9 +683,6 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         exitActivity();
     }
 
-    private void doNothing() {
-    }
-
     class NotchToggleClickListener implements View.OnClickListener {
         public void onClick(View v) {
             if (!NotificationAct.this.check) {
@@ -789,9 +780,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     View view6;
     View view7;
 
-    @SuppressWarnings("FieldCanBeLocal")
     ImageView back;
-    @SuppressWarnings("FieldCanBeLocal")
     ImageView curve_bottom_ic;
     ImageView curve_top_ic;
 
@@ -803,14 +792,10 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     ImageView color_frame3;
     ImageView color_frame4;
 
-    @SuppressWarnings({"FieldCanBeLocal", "RedundantFieldInitialization"})
-    TextView color1 = null;
-    @SuppressWarnings({"FieldCanBeLocal", "RedundantFieldInitialization"})
-    TextView color2 = null;
-    @SuppressWarnings({"FieldCanBeLocal", "RedundantFieldInitialization"})
-    TextView color3 = null;
-    @SuppressWarnings({"FieldCanBeLocal", "RedundantFieldInitialization"})
-    TextView color4 = null;
+    TextView color1;
+    TextView color2;
+    TextView color3;
+    TextView color4;
 
 
     ImageView noti_switch;
@@ -819,7 +804,6 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     ImageView on_off_notch;
     ImageView select;
     ImageView speed_ic;
-    @SuppressWarnings("FieldCanBeLocal")
     ImageView thickness_ic;
 
     LinearLayout topBar;

@@ -200,17 +200,12 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
     private void buildPath() {
         float radiusTop = this.prefs.getInt("curvetop", 70);
         float radiusBottom = this.prefs.getInt("curvebottom", 70);
-        this.prefs.getInt("notchheight", 50);
-        this.prefs.getInt("notchwidth", 100);
-        this.prefs.getInt("notchradiustop", 40);
-        this.prefs.getInt("notchradiusbottom", 0);
         // The extra 2 pixels place each edge 1 pixel beyond the screen, from -1 to size + 1.
         float bounds_right = this.screenWidth + 2;
         float bounds_bottom = this.screenHeight + 2;
         // Straight top run between the corners; e.g. width 1080 and curvetop 70 give 1082 - 140 =
         // 942.
         float bounds_left = bounds_right - (radiusTop + radiusTop);
-        this.prefs.getInt("notchfullnessbottom", 25);
 
         this.borderPath = new Path();
         this.borderPath.moveTo(bounds_right - 1f, -1f + radiusTop);
@@ -228,8 +223,8 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             float notchRadiusBottom = this.prefs.getInt("notchradiusbottom", 0);
             bounds_right = this.screenWidth + 2;
             float fullHeight = this.screenHeight + 2;
-            this.prefs.getInt("notchfullnessbottom", 25);
-            (this.borderPath = new Path()).moveTo(bounds_right - 1f, -1f + radiusTop);
+            this.borderPath = new Path();
+            this.borderPath.moveTo(bounds_right - 1f, -1f + radiusTop);
             this.borderPath.rQuadTo(0f, -radiusTop, -radiusTop, -radiusTop);
             // Each straight top run beside the notch, negative because the path travels left. E.g.
             // width 1080, radius 14, notch 200, notchradiustop 40: -(1082 - 28 - 200) / 2 + 40 =
@@ -408,7 +403,7 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
         this.closeActivity();
     }
 
-    @Override  // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

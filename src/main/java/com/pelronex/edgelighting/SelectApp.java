@@ -51,7 +51,7 @@ public class SelectApp extends AppCompatActivity {
         init();
         Resize();
         this.mDataBaseHelper=new DataBaseHelper(SelectApp.this);
-        new app().execute(new Void[0]);
+        new app().execute();
     }
 
     /**
@@ -106,8 +106,7 @@ public class SelectApp extends AppCompatActivity {
             SelectApp.this.pd.dismiss();
             // A null or empty result leaves the list without an adapter, so it stays blank.
             if (SelectApp.this.installedApps != null && SelectApp.this.installedApps.size() > 0) {
-                SelectApp selectApp = SelectApp.this;
-                selectApp.applist_adapter = new Applist_adapter(SelectApp.this, SelectApp.this.installedApps);
+                SelectApp.this.applist_adapter = new Applist_adapter(SelectApp.this, SelectApp.this.installedApps);
                 SelectApp.this.app_list.setAdapter(SelectApp.this.applist_adapter);
                 SelectApp.this.applist_adapter.notifyDataSetChanged();
 
@@ -147,13 +146,13 @@ public class SelectApp extends AppCompatActivity {
         this.app_list.setLayoutManager(new LinearLayoutManager(this));
         this.done = findViewById(R.id.done);
         this.done.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SelectApp.this.finish();
             }
         });
         this.back.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SelectApp.this.onBackPressed();
             }
