@@ -170,26 +170,26 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
         LinearLayout.LayoutParams call_layout =new LinearLayout.LayoutParams(width* 90 / 1080, height* 60 / 1920);
         call_switch.setLayoutParams(call_layout);
 
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(width*80/1080,width*80/1080);
-        speed_ic.setLayoutParams(layout);
-        thickness_ic.setLayoutParams(layout);
-        curve_top_ic.setLayoutParams(layout);
-        curve_bottom_ic.setLayoutParams(layout);
-        notch_width_ic.setLayoutParams(layout);
-        notch_height_ic.setLayoutParams(layout);
+        LinearLayout.LayoutParams icon_layout = new LinearLayout.LayoutParams(width*80/1080,width*80/1080);
+        speed_ic.setLayoutParams(icon_layout);
+        thickness_ic.setLayoutParams(icon_layout);
+        curve_top_ic.setLayoutParams(icon_layout);
+        curve_bottom_ic.setLayoutParams(icon_layout);
+        notch_width_ic.setLayoutParams(icon_layout);
+        notch_height_ic.setLayoutParams(icon_layout);
 
-        LinearLayout.LayoutParams layout1 = new LinearLayout.LayoutParams(width*875/1080,height*2/1920);
-        layout1.setMargins(35,15,0,0);
-        view1.setLayoutParams(layout1);
-        view2.setLayoutParams(layout1);
-        view3.setLayoutParams(layout1);
-        view4.setLayoutParams(layout1);
-        view6.setLayoutParams(layout1);
+        LinearLayout.LayoutParams line_layout = new LinearLayout.LayoutParams(width*875/1080,height*2/1920);
+        line_layout.setMargins(35,15,0,0);
+        view1.setLayoutParams(line_layout);
+        view2.setLayoutParams(line_layout);
+        view3.setLayoutParams(line_layout);
+        view4.setLayoutParams(line_layout);
+        view6.setLayoutParams(line_layout);
 
-        LinearLayout.LayoutParams layout2 = new LinearLayout.LayoutParams(width*875/1080,height*2/1920);
-        layout2.setMargins(35,23,0,0);
-        view5.setLayoutParams(layout2);
-        view7.setLayoutParams(layout2);
+        LinearLayout.LayoutParams line_layout_two = new LinearLayout.LayoutParams(width*875/1080,height*2/1920);
+        line_layout_two.setMargins(35,23,0,0);
+        view5.setLayoutParams(line_layout_two);
+        view7.setLayoutParams(line_layout_two);
 
         RelativeLayout.LayoutParams frame_layout = new RelativeLayout.LayoutParams(width*64/1080,width*64/1080);
         frame_layout.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -595,8 +595,8 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
     private void rebuildPath() {
         float top = prefs.getInt("curvetop", 70);
         float bottom = prefs.getInt("curvebottom", 70);
-        float height = prefs.getInt("notchheight", 50);
-        float width = prefs.getInt("notchwidth", 100);
+        float notchHeight = prefs.getInt("notchheight", 50);
+        float notchWidth = prefs.getInt("notchwidth", 100);
         float radiusTop = prefs.getInt("notchradiustop", 40);
         float radiusBottom = prefs.getInt("notchradiusbottom", 0);
         // Adding 2 and starting at screenW - 1 places the path one pixel beyond the screen edges,
@@ -615,8 +615,8 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // gives 200 px.
                 top = prefs.getInt("curvetop", 70) / 5f;
                 bottom = prefs.getInt("curvebottom", 70);
-                height = prefs.getInt("notchheight", 50);
-                width = prefs.getInt("notchwidth", 100) * 2;
+                notchHeight = prefs.getInt("notchheight", 50);
+                notchWidth = prefs.getInt("notchwidth", 100) * 2;
                 radiusTop = prefs.getInt("notchradiustop", 40);
                 radiusBottom = prefs.getInt("notchradiusbottom", 0);
 
@@ -629,14 +629,14 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // This is the straight run from the top-right corner to the notch, with the notch
                 // centred on the top edge. With screenWidth 1080, top 14 and width 200, sideLength
                 // is 1054 and this is -(1054 - 200) / 2 = -427.
-                final float notchTopLeft = -(sideLength - width) / 2;
+                final float notchTopLeft = -(sideLength - notchWidth) / 2;
                 notchPath.rLineTo(notchTopLeft + radiusTop, 0);
                 notchPath.rQuadTo(-radiusTop, 0, -radiusTop, radiusTop);
-                notchPath.rLineTo(0, height - radiusTop - radiusBottom);
+                notchPath.rLineTo(0, notchHeight - radiusTop - radiusBottom);
                 notchPath.rQuadTo(0, radiusBottom, -radiusBottom, radiusBottom);
-                notchPath.rLineTo(-width + radiusBottom + radiusBottom, 0);
+                notchPath.rLineTo(-notchWidth + radiusBottom + radiusBottom, 0);
                 notchPath.rQuadTo(-radiusBottom, 0, -radiusBottom, -radiusBottom);
-                notchPath.rLineTo(0, -height + radiusTop + radiusBottom);
+                notchPath.rLineTo(0, -notchHeight + radiusTop + radiusBottom);
                 notchPath.rQuadTo(0, -radiusTop, -radiusTop, -radiusTop);
                 notchPath.rLineTo(notchTopLeft + radiusTop, 0);
                 notchPath.rQuadTo(-top, 0, -top, top);
@@ -732,14 +732,14 @@ public class CallSetting extends AppCompatActivity implements SurfaceHolder.Call
             // The bitmap is centred. The offsets are computed in integers before widening, so an
             // odd difference loses half a pixel.
             if (background != null && prefs.getBoolean("enableimage", false)) {
-                float width = (screenWidth - background.getWidth()) / 2,
-                        height = (screenHeight - background.getHeight()) / 2;
+                float left = (screenWidth - background.getWidth()) / 2,
+                        top = (screenHeight - background.getHeight()) / 2;
                 // This concatenates onto colorMatrix on every frame, so the effect accumulates.
                 // The image colours stay unchanged only while tempColorMatrix is the identity set
                 // up in surfaceChanged.
                 colorMatrix.postConcat(new ColorMatrix(tempColorMatrix));
                 imagePaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                canvas.drawBitmap(background, width, height, imagePaint);
+                canvas.drawBitmap(background, left, top, imagePaint);
             }
 
             // Rotation in degrees is elapsed milliseconds divided by (21 - animationSpeed)^1.3. At

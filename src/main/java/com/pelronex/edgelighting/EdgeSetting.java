@@ -211,49 +211,49 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ((height * 150) / 1920));
         topBar.setLayoutParams(parms);
 
-        LinearLayout.LayoutParams background = new LinearLayout.LayoutParams(((width * 90) / 1080), ((width * 90) / 1080));
-        back.setLayoutParams(background);
+        LinearLayout.LayoutParams back_layout = new LinearLayout.LayoutParams(((width * 90) / 1080), ((width * 90) / 1080));
+        back.setLayoutParams(back_layout);
 
-        LinearLayout.LayoutParams background3 = new LinearLayout.LayoutParams(((width * 90) / 1080), ((height * 60) / 1920));
-        on_off_notch.setLayoutParams(background3);
+        LinearLayout.LayoutParams on_off_layout = new LinearLayout.LayoutParams(((width * 90) / 1080), ((height * 60) / 1920));
+        on_off_notch.setLayoutParams(on_off_layout);
 
-        LinearLayout.LayoutParams background8 = new LinearLayout.LayoutParams(((width * 260) / 1080), ((height * 107) / 1920));
-        enable.setLayoutParams(background8);
+        LinearLayout.LayoutParams enable_layout = new LinearLayout.LayoutParams(((width * 260) / 1080), ((height * 107) / 1920));
+        enable.setLayoutParams(enable_layout);
 
-        LinearLayout.LayoutParams background5 = new LinearLayout.LayoutParams(((width * 80) / 1080), ((width * 80) / 1080));
-        speed_ic.setLayoutParams(background5);
-        thickness_ic.setLayoutParams(background5);
-        curve_top_ic.setLayoutParams(background5);
-        curve_bottom_ic.setLayoutParams(background5);
-        notch_width_ic.setLayoutParams(background5);
-        notch_height_ic.setLayoutParams(background5);
+        LinearLayout.LayoutParams icon_layout = new LinearLayout.LayoutParams(((width * 80) / 1080), ((width * 80) / 1080));
+        speed_ic.setLayoutParams(icon_layout);
+        thickness_ic.setLayoutParams(icon_layout);
+        curve_top_ic.setLayoutParams(icon_layout);
+        curve_bottom_ic.setLayoutParams(icon_layout);
+        notch_width_ic.setLayoutParams(icon_layout);
+        notch_height_ic.setLayoutParams(icon_layout);
 
-        LinearLayout.LayoutParams background6 = new LinearLayout.LayoutParams(((width * 875) / 1080), ((height * 2) / 1920));
+        LinearLayout.LayoutParams line_layout = new LinearLayout.LayoutParams(((width * 875) / 1080), ((height * 2) / 1920));
         // These margins are raw pixels and are not scaled like the sizes.
-        background6.setMargins(35, 15, 0, 0);
-        view1.setLayoutParams(background6);
-        view2.setLayoutParams(background6);
-        view3.setLayoutParams(background6);
-        view4.setLayoutParams(background6);
-        view6.setLayoutParams(background6);
-        LinearLayout.LayoutParams background7 = new LinearLayout.LayoutParams(((width * 875) / 1080), ((height * 2) / 1920));
-        background7.setMargins(35, 23, 0, 0);
-        view5.setLayoutParams(background7);
-        view7.setLayoutParams(background7);
+        line_layout.setMargins(35, 15, 0, 0);
+        view1.setLayoutParams(line_layout);
+        view2.setLayoutParams(line_layout);
+        view3.setLayoutParams(line_layout);
+        view4.setLayoutParams(line_layout);
+        view6.setLayoutParams(line_layout);
+        LinearLayout.LayoutParams line_layout_two = new LinearLayout.LayoutParams(((width * 875) / 1080), ((height * 2) / 1920));
+        line_layout_two.setMargins(35, 23, 0, 0);
+        view5.setLayoutParams(line_layout_two);
+        view7.setLayoutParams(line_layout_two);
 
-        RelativeLayout.LayoutParams background9 = new RelativeLayout.LayoutParams(((width * 64) / 1080), ((width * 64) / 1080));
-        background9.addRule(RelativeLayout.CENTER_IN_PARENT);
-        color_frame1.setLayoutParams(background9);
-        color_frame2.setLayoutParams(background9);
-        color_frame3.setLayoutParams(background9);
-        color_frame4.setLayoutParams(background9);
+        RelativeLayout.LayoutParams frame_layout = new RelativeLayout.LayoutParams(((width * 64) / 1080), ((width * 64) / 1080));
+        frame_layout.addRule(RelativeLayout.CENTER_IN_PARENT);
+        color_frame1.setLayoutParams(frame_layout);
+        color_frame2.setLayoutParams(frame_layout);
+        color_frame3.setLayoutParams(frame_layout);
+        color_frame4.setLayoutParams(frame_layout);
 
-        RelativeLayout.LayoutParams background10 = new RelativeLayout.LayoutParams(((width * 58) / 1080), ((width * 58) / 1080));
-        background10.addRule(RelativeLayout.CENTER_IN_PARENT);
-        color1.setLayoutParams(background10);
-        color2.setLayoutParams(background10);
-        color3.setLayoutParams(background10);
-        color4.setLayoutParams(background10);
+        RelativeLayout.LayoutParams color_layout = new RelativeLayout.LayoutParams(((width * 58) / 1080), ((width * 58) / 1080));
+        color_layout.addRule(RelativeLayout.CENTER_IN_PARENT);
+        color1.setLayoutParams(color_layout);
+        color2.setLayoutParams(color_layout);
+        color3.setLayoutParams(color_layout);
+        color4.setLayoutParams(color_layout);
 
         // This reduces to the full display width and height.
         RelativeLayout.LayoutParams rel_layout = new RelativeLayout.LayoutParams(((width * 1080) / 1080), ((height * 1920) / 1920));
@@ -507,8 +507,8 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
         return editor.commit();
     }
 
-    public String get_STRING(String key, String predicted_value) {
-        return this.mContext.getSharedPreferences("sp", MODE_PRIVATE).getString(key, predicted_value);
+    public String get_STRING(String key, String defaultValue) {
+        return this.mContext.getSharedPreferences("sp", MODE_PRIVATE).getString(key, defaultValue);
     }
 
     @Override
@@ -726,14 +726,14 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                     matrix.postTranslate(0.0f, screenWidth);
                     canvas.setMatrix(matrix);
                 }
-                // f is the number of milliseconds since startTime plus 300 ms, so it is negative
-                // for the first 300 ms.
-                int f = (int) ((System.nanoTime() - (startTime + 300000000)) / 1000000);
-                // Stroke width is the lock-to-normal blend, scaled by an overshoot curve over f
-                // clamped to 0..1000. With lock thickness 20, normal 30 and progress 0.5, the
-                // blend is 25. The stroke stays at 0 for 300 ms, grows past 25 and then settles
-                // over the next second.
-                float min = new OvershootInterpolator().getInterpolation(Math.max(Math.min(f, 1000), 0) / 1000.0f) * (lockScreenThickness + ((thickness - lockScreenThickness) * computeProgress()));
+                // The number of milliseconds since startTime plus 300 ms, so it is negative for the
+                // first 300 ms.
+                int elapsedMillis = (int) ((System.nanoTime() - (startTime + 300000000)) / 1000000);
+                // Stroke width is the lock-to-normal blend, scaled by an overshoot curve over
+                // elapsedMillis clamped to 0..1000. With lock thickness 20, normal 30 and progress
+                // 0.5, the blend is 25. The stroke stays at 0 for 300 ms, grows past 25 and then
+                // settles over the next second.
+                float strokeWidth = new OvershootInterpolator().getInterpolation(Math.max(Math.min(elapsedMillis, 1000), 0) / 1000.0f) * (lockScreenThickness + ((thickness - lockScreenThickness) * computeProgress()));
                 // Clears to fully transparent each frame, because the surface format is
                 // TRANSPARENT.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -750,14 +750,14 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // 11^1.3 ≈ 22.6, about 44 degrees per second; at 20 it is 1, so 1000 degrees per
                 // second. animSpeed must stay below 21: at 21 the divisor is 0, and above it the
                 // power is NaN.
-                sweepAngle = (float) (f / Math.pow(21.0f - animSpeed, 1.3d));
+                sweepAngle = (float) (elapsedMillis / Math.pow(21.0f - animSpeed, 1.3d));
                 Matrix matrix2 = new Matrix();
                 matrix2.preRotate(sweepAngle, screenWidth / 2, screenHeight / 2);
                 sweepGradient.setLocalMatrix(matrix2);
-                strokePaint.setStrokeWidth(min);
+                strokePaint.setStrokeWidth(strokeWidth);
                 // Skips the stroke while its width is effectively zero. A width of 0 would
                 // otherwise draw a hairline.
-                if (min > 0.001f) {
+                if (strokeWidth > 0.001f) {
                     canvas.drawPath(outlinePath, strokePaint);
                 }
                 // The mask is drawn after the stroke so that it trims the stroke's outer half and
@@ -768,8 +768,8 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
                 // long lockCanvas and the posting take.
                 frameHandler.post(this.drawFrameTask);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -829,32 +829,32 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
          * keys update the fields that drawFrame reads. Every other key, including ones not listed,
          * rebuilds the shader.
          */
-        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-            if (str.equals("enablenotch") || str.equals("curvetop") || str.equals("curvebottom") || str.equals("notchwidth") || str.equals("notchheight") || str.equals("notchradiustop") || str.equals("notchradiusbottom") || str.equals("notchfullnessbottom")) {
+        public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            if (key.equals("enablenotch") || key.equals("curvetop") || key.equals("curvebottom") || key.equals("notchwidth") || key.equals("notchheight") || key.equals("notchradiustop") || key.equals("notchradiusbottom") || key.equals("notchfullnessbottom")) {
                 synchronized (this) {
                     this.activity.buildPath();
                 }
-            } else if (str.equals("newimage") && this.activity.sharedPrefs.getBoolean("newimage", false)) {
+            } else if (key.equals("newimage") && this.activity.sharedPrefs.getBoolean("newimage", false)) {
                 // Resetting the flag fires this listener again with "newimage". Because the value
                 // is now false, that second call does nothing, so there is no loop.
                 this.activity.sharedPrefs.edit().putBoolean("newimage", false).apply();
                 // Removing first keeps at most one pending background load queued.
                 this.activity.frameHandler.removeCallbacks(this.activity.loadBackgroundTask);
                 this.activity.frameHandler.post(this.activity.loadBackgroundTask);
-            } else if (str.equals("thiknesssize")) {
+            } else if (key.equals("thiknesssize")) {
                 this.activity.thickness = sharedPreferences.getInt("thiknesssize", 20);
-            } else if (str.equals("thiknesssizelockscreen")) {
+            } else if (key.equals("thiknesssizelockscreen")) {
                 this.activity.lockScreenThickness = sharedPreferences.getInt("thiknesssizelockscreen", 20);
-            } else if (str.equals("animationspeed")) {
+            } else if (key.equals("animationspeed")) {
                 this.activity.animSpeed = sharedPreferences.getInt("animationspeed", 10);
             } else {
-                if (str.equals("color.1")) {
+                if (key.equals("color.1")) {
                     this.activity.gradientColor1 = sharedPreferences.getInt("color.1", Color.argb(255, 236, 243, 27));
-                } else if (str.equals("color.2")) {
+                } else if (key.equals("color.2")) {
                     this.activity.gradientColor2 = sharedPreferences.getInt("color.2", Color.argb(255, 42, 146, 65));
-                } else if (str.equals("color.3")) {
+                } else if (key.equals("color.3")) {
                     this.activity.gradientColor3 = sharedPreferences.getInt("color.3", Color.argb(255, 180, 6, 183));
-                } else if (str.equals("color.4")) {
+                } else if (key.equals("color.4")) {
                     this.activity.gradientColor4 = sharedPreferences.getInt("color.4", Color.argb(255, 38, 36, 122));
                 }
                 // This runs for any unmatched key, not only the colour keys. A change to an
@@ -869,7 +869,7 @@ public class EdgeSetting extends AppCompatActivity implements SurfaceHolder.Call
      * PreferenceChangeListener, which rebuilds the outline with or without the cut-out.
      */
     class NotchToggleListener implements View.OnClickListener {
-        public void onClick(View view1) {
+        public void onClick(View view) {
             if (check) {
                 check = false;
                 on_off_notch.setImageResource(R.drawable.toggle_off);

@@ -143,23 +143,23 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPixels * 150 / 1920);
         this.topBar.setLayoutParams(params);
         int backSize = widthPixels * 90 / 1080;
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(backSize, backSize);
-        this.back.setLayoutParams(params2);
+        LinearLayout.LayoutParams backParam = new LinearLayout.LayoutParams(backSize, backSize);
+        this.back.setLayoutParams(backParam);
         int switchHeight = heightPixels * 60 / 1920;
-        LinearLayout.LayoutParams ico_200 = new LinearLayout.LayoutParams(backSize, switchHeight);
-        this.on_off_notch.setLayoutParams(ico_200);
-        LinearLayout.LayoutParams ico_2000 = new LinearLayout.LayoutParams(widthPixels * 300 / 1080, heightPixels * 107 / 1920);
-        this.select.setLayoutParams(ico_2000);
-        LinearLayout.LayoutParams ico_2002 = new LinearLayout.LayoutParams(backSize, switchHeight);
-        this.noti_switch.setLayoutParams(ico_2002);
+        LinearLayout.LayoutParams notchSwitchParam = new LinearLayout.LayoutParams(backSize, switchHeight);
+        this.on_off_notch.setLayoutParams(notchSwitchParam);
+        LinearLayout.LayoutParams selectParam = new LinearLayout.LayoutParams(widthPixels * 300 / 1080, heightPixels * 107 / 1920);
+        this.select.setLayoutParams(selectParam);
+        LinearLayout.LayoutParams notiSwitchParam = new LinearLayout.LayoutParams(backSize, switchHeight);
+        this.noti_switch.setLayoutParams(notiSwitchParam);
         int iconSize = widthPixels * 80 / 1080;
-        LinearLayout.LayoutParams ico_2003 = new LinearLayout.LayoutParams(iconSize, iconSize);
-        this.speed_ic.setLayoutParams(ico_2003);
-        this.thickness_ic.setLayoutParams(ico_2003);
-        this.curve_top_ic.setLayoutParams(ico_2003);
-        this.curve_bottom_ic.setLayoutParams(ico_2003);
-        this.notch_width_ic.setLayoutParams(ico_2003);
-        this.notch_height_ic.setLayoutParams(ico_2003);
+        LinearLayout.LayoutParams settingIconParam = new LinearLayout.LayoutParams(iconSize, iconSize);
+        this.speed_ic.setLayoutParams(settingIconParam);
+        this.thickness_ic.setLayoutParams(settingIconParam);
+        this.curve_top_ic.setLayoutParams(settingIconParam);
+        this.curve_bottom_ic.setLayoutParams(settingIconParam);
+        this.notch_width_ic.setLayoutParams(settingIconParam);
+        this.notch_height_ic.setLayoutParams(settingIconParam);
         int lineWidth = widthPixels * 875 / 1080;
         int lineHeight = heightPixels * 2 / 1920;
         LinearLayout.LayoutParams viewParam_1 = new LinearLayout.LayoutParams(lineWidth, lineHeight);
@@ -174,24 +174,24 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         this.view5.setLayoutParams(viewParam_2);
         this.view7.setLayoutParams(viewParam_2);
         int frameSize = widthPixels * 64 / 1080;
-        RelativeLayout.LayoutParams iconParam = new RelativeLayout.LayoutParams(frameSize, frameSize);
-        iconParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.color_frame1.setLayoutParams(iconParam);
-        this.color_frame2.setLayoutParams(iconParam);
-        this.color_frame3.setLayoutParams(iconParam);
-        this.color_frame4.setLayoutParams(iconParam);
+        RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(frameSize, frameSize);
+        frameParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.color_frame1.setLayoutParams(frameParam);
+        this.color_frame2.setLayoutParams(frameParam);
+        this.color_frame3.setLayoutParams(frameParam);
+        this.color_frame4.setLayoutParams(frameParam);
         int colorSize = widthPixels * 58 / 1080;
-        RelativeLayout.LayoutParams itemParam = new RelativeLayout.LayoutParams(colorSize, colorSize);
-        itemParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.color1.setLayoutParams(itemParam);
-        this.color2.setLayoutParams(itemParam);
-        this.color3.setLayoutParams(itemParam);
-        this.color4.setLayoutParams(itemParam);
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(widthPixels * 1080 / 1080, heightPixels * 1920 / 1920);
-        this.rel.setLayoutParams(param);
-        RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(widthPixels * 950 / 1080, heightPixels * 1800 / 1920);
-        relativeParam.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.Scroll_linear.setLayoutParams(relativeParam);
+        RelativeLayout.LayoutParams colorParam = new RelativeLayout.LayoutParams(colorSize, colorSize);
+        colorParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.color1.setLayoutParams(colorParam);
+        this.color2.setLayoutParams(colorParam);
+        this.color3.setLayoutParams(colorParam);
+        this.color4.setLayoutParams(colorParam);
+        RelativeLayout.LayoutParams relParam = new RelativeLayout.LayoutParams(widthPixels * 1080 / 1080, heightPixels * 1920 / 1920);
+        this.rel.setLayoutParams(relParam);
+        RelativeLayout.LayoutParams scrollParam = new RelativeLayout.LayoutParams(widthPixels * 950 / 1080, heightPixels * 1800 / 1920);
+        scrollParam.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.scroll_linear.setLayoutParams(scrollParam);
     }
 
     /**
@@ -209,7 +209,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
 
     private void init() {
         this.scrollView = findViewById(R.id.scrollView);
-        this.Scroll_linear = findViewById(R.id.scroll_linear);
+        this.scroll_linear = findViewById(R.id.scroll_linear);
         this.noti_switch = findViewById(R.id.noti_switch);
         this.select = findViewById(R.id.select);
         this.rel = findViewById(R.id.rel);
@@ -246,8 +246,6 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
         this.notch_layout = findViewById(R.id.notch_layout);
         this.select.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // The color dialogs re-read the stored value so they open on the saved color, not
-                // on a value cached in c_1..c_4.
                 NotificationAct.this.startActivity(new Intent(NotificationAct.this.mContext, SelectApp.class));
             }
         });
@@ -258,6 +256,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             this.noti_switch.setImageResource(R.drawable.top_bar_toggle_off);
         }
         this.noti_switch.setOnClickListener(new NotiSwitchClickListener());
+        // The color dialogs re-read the stored value so they open on the saved color, not on a
+        // value cached in c_1..c_4.
         this.color1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NotificationAct.this.c_1 = NotificationAct.this.pref.getInt("color.1", Color.argb(255, 236, 243, 27));
@@ -331,8 +331,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int speed, boolean b) {
-                NotificationAct.this.pref.edit().putInt("animationspeed", speed).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                NotificationAct.this.pref.edit().putInt("animationspeed", progress).apply();
                 NotificationAct.this.SurfaceMethod();
             }
         });
@@ -343,8 +343,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int speed, boolean b) {
-                NotificationAct.this.pref.edit().putInt("thiknesssize", speed).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                NotificationAct.this.pref.edit().putInt("thiknesssize", progress).apply();
                 NotificationAct.this.SurfaceMethod();
             }
         });
@@ -355,8 +355,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int speed, boolean b) {
-                NotificationAct.this.pref.edit().putInt("curvetop", speed).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                NotificationAct.this.pref.edit().putInt("curvetop", progress).apply();
                 NotificationAct.this.SurfaceMethod();
             }
         });
@@ -367,8 +367,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int speed, boolean b) {
-                NotificationAct.this.pref.edit().putInt("curvebottom", speed).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                NotificationAct.this.pref.edit().putInt("curvebottom", progress).apply();
                 NotificationAct.this.SurfaceMethod();
             }
         });
@@ -379,8 +379,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int speed, boolean b) {
-                NotificationAct.this.pref.edit().putInt("notchwidth", speed).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                NotificationAct.this.pref.edit().putInt("notchwidth", progress).apply();
                 NotificationAct.this.SurfaceMethod();
             }
         });
@@ -391,8 +391,8 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int speed, boolean b) {
-                NotificationAct.this.pref.edit().putInt("notchheight", speed).apply();
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                NotificationAct.this.pref.edit().putInt("notchheight", progress).apply();
                 NotificationAct.this.SurfaceMethod();
             }
         });
@@ -591,10 +591,10 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
      * bitmap.
      */
     public void loadBackground() {
-        Context c = getApplicationContext();
-        File imageFile = new File(c.getFilesDir() + File.separator + "bg.png");
+        Context context = getApplicationContext();
+        File imageFile = new File(context.getFilesDir() + File.separator + "bg.png");
         if (imageFile.exists()) {
-            this.backgroundBitmap = BitmapFactory.decodeFile(c.getFilesDir() + File.separator + "bg.png");
+            this.backgroundBitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png");
         } else {
             this.backgroundBitmap = null;
         }
@@ -784,7 +784,7 @@ public class NotificationAct extends AppCompatActivity implements SurfaceHolder.
     ImageView curve_bottom_ic;
     ImageView curve_top_ic;
 
-    LinearLayout Scroll_linear;
+    LinearLayout scroll_linear;
     LinearLayout notch_layout;
 
     ImageView color_frame1;
