@@ -151,9 +151,9 @@ public class CornerWallpaperService extends WallpaperService {
             try {
                 Canvas canvas = surfaceHolder.lockCanvas();
                 // Rotation in degrees: elapsed ms over (21 - speed)^1.3, as in EdgeSetting.
-                int f = (int) ((System.nanoTime() - startTime) / 1000000);
+                int elapsedMillis = (int) ((System.nanoTime() - startTime) / 1000000);
                 Matrix matrix = new Matrix();
-                matrix.preRotate((float) (f / Math.pow(21.0f - animSpeed, 1.3d)), screenWidth / 2, screenHeight / 2);
+                matrix.preRotate((float) (elapsedMillis / Math.pow(21.0f - animSpeed, 1.3d)), screenWidth / 2, screenHeight / 2);
                 strokePaint.getShader().setLocalMatrix(matrix);
                 canvas.drawColor(Color.BLACK);
                 if (strokePaint.getStrokeWidth() > 0.001f) {

@@ -110,9 +110,9 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
         final NotificationHelper helper;
         final NotificationHelper owner;
 
-        public PrefChangeListener(NotificationHelper notificationHelper, NotificationHelper owner2) {
+        public PrefChangeListener(NotificationHelper notificationHelper, NotificationHelper owner) {
             this.helper = notificationHelper;
-            owner = owner2;
+            this.owner = owner;
         }
 
         public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
@@ -305,12 +305,12 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 // Counted from 300 ms after start, so it is negative at first. The clamp below
                 // keeps the intro value between 0 and 1000 ms.
                 int rotationTimeMillis = (int) ((System.nanoTime() - (startTime + 300000000)) / 1000000);
-                float rotationTimeMillis2 = Math.max(Math.min(rotationTimeMillis, 1000), 0);
+                float introMillis = Math.max(Math.min(rotationTimeMillis, 1000), 0);
                 // Blends the two thicknesses: lock 20, normal 40 and progress 0.5 give 30.
-                float thickness2 = lockThickness + ((thickness - lockThickness) * getProgress());
+                float blendedThickness = lockThickness + ((thickness - lockThickness) * getProgress());
                 // Overshoot over the first second gives 0 before the delay ends, so nothing is
                 // stroked then.
-                float thickness3 = new OvershootInterpolator().getInterpolation(rotationTimeMillis2 / 1000.0f) * thickness2;
+                float strokeWidth = new OvershootInterpolator().getInterpolation(introMillis / 1000.0f) * blendedThickness;
                 // Clears the previous frame so that the translucent surface shows through.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (backgroundImage != null && prefs.getBoolean("enableimage", false)) {
@@ -329,8 +329,8 @@ public class NotificationHelper extends Service implements SurfaceHolder.Callbac
                 Matrix matrix2 = new Matrix();
                 matrix2.preRotate(rotationAngle, screenWidth / 2, screenHeight / 2);
                 gradient.setLocalMatrix(matrix2);
-                strokePaint.setStrokeWidth(thickness3);
-                if (thickness3 > 0.001f) {
+                strokePaint.setStrokeWidth(strokeWidth);
+                if (strokeWidth > 0.001f) {
                     canvas.drawPath(outlinePath, strokePaint);
                 }
                 // Paints the area outside the outline, covering any image there.

@@ -119,7 +119,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
                 | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         // TRANSLUCENT lets the cleared parts of the surface show the screen below.
-        final WindowManager.LayoutParams mViewWindowManager = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, type, flag, PixelFormat.TRANSLUCENT);
+        final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, type, flag, PixelFormat.TRANSLUCENT);
         // find surfaceview
         try {
             surfaceView = view.findViewById(R.id.surfaceView);
@@ -152,7 +152,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             buildOutline();
             updateGradient();
             // This is added last, so the overlay never appears if any earlier step throws.
-            windowManager.addView(view, mViewWindowManager);
+            windowManager.addView(view, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -333,8 +333,8 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             outlinePath.moveTo(w - 1, -1 + cr1);
             outlinePath.rQuadTo(0, -cr1, -cr1, -cr1);
             // top notch:
-            float l = -((w - cr1 - cr1 - notchwidth) / 2) + notchr1;
-            outlinePath.rLineTo(l, 0);
+            float sideLine = -((w - cr1 - cr1 - notchwidth) / 2) + notchr1;
+            outlinePath.rLineTo(sideLine, 0);
             outlinePath.rQuadTo(-notchr1, 0, -notchr1, notchr1);
             outlinePath.rLineTo(0, notchdepth - notchr1 - notchr2);
             outlinePath.rQuadTo(0, notchr2, -notchr2, notchr2);
@@ -342,7 +342,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
             outlinePath.rQuadTo(-notchr2, 0, -notchr2, -notchr2);
             outlinePath.rLineTo(0, -notchdepth + (notchr1 + notchr2));
             outlinePath.rQuadTo(0, -notchr1, -notchr1, -notchr1);
-            outlinePath.rLineTo(l, 0);
+            outlinePath.rLineTo(sideLine, 0);
             outlinePath.rQuadTo(-cr1, 0, -cr1, cr1);
             h = fullHeight - (cr1 + cr2);
             outlinePath.rLineTo(0, h);
@@ -376,7 +376,7 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int width, int height) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // Orientation comes from the configuration. Width and height are swapped in landscape so
         // the drawing code below always works in portrait coordinates.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -447,11 +447,11 @@ public class RingingHelper extends Service implements SurfaceHolder.Callback {
      */
     class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
         final RingingHelper service;
-        final RingingHelper ownerCopy;
+        final RingingHelper owner;
 
-        public PreferenceChangeListener(RingingHelper service, RingingHelper ac) {
+        public PreferenceChangeListener(RingingHelper service, RingingHelper owner) {
             this.service = service;
-            this.ownerCopy = ac;
+            this.owner = owner;
         }
 
         @Override

@@ -201,14 +201,14 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
         float radiusTop = this.prefs.getInt("curvetop", 70);
         float radiusBottom = this.prefs.getInt("curvebottom", 70);
         // The extra 2 pixels place each edge 1 pixel beyond the screen, from -1 to size + 1.
-        float bounds_right = this.screenWidth + 2;
-        float bounds_bottom = this.screenHeight + 2;
+        float pathWidth = this.screenWidth + 2;
+        float pathHeight = this.screenHeight + 2;
         // Straight top run between the corners; e.g. width 1080 and curvetop 70 give 1082 - 140 =
         // 942.
-        float bounds_left = bounds_right - (radiusTop + radiusTop);
+        float topLine = pathWidth - (radiusTop + radiusTop);
 
         this.borderPath = new Path();
-        this.borderPath.moveTo(bounds_right - 1f, -1f + radiusTop);
+        this.borderPath.moveTo(pathWidth - 1f, -1f + radiusTop);
         this.borderPath.rQuadTo(0f, -radiusTop, -radiusTop, -radiusTop);
 
         // The notch shape is only used in portrait with enablenotch set, and it takes a fifth of
@@ -221,33 +221,33 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             float notchWidth = this.prefs.getInt("notchwidth", 100) * 2;
             float notchRadiusTop = this.prefs.getInt("notchradiustop", 40);
             float notchRadiusBottom = this.prefs.getInt("notchradiusbottom", 0);
-            bounds_right = this.screenWidth + 2;
+            pathWidth = this.screenWidth + 2;
             float fullHeight = this.screenHeight + 2;
             this.borderPath = new Path();
-            this.borderPath.moveTo(bounds_right - 1f, -1f + radiusTop);
+            this.borderPath.moveTo(pathWidth - 1f, -1f + radiusTop);
             this.borderPath.rQuadTo(0f, -radiusTop, -radiusTop, -radiusTop);
             // Each straight top run beside the notch, negative because the path travels left. E.g.
             // width 1080, radius 14, notch 200, notchradiustop 40: -(1082 - 28 - 200) / 2 + 40 =
             // -387, so x goes 1067 to 680 and the path ends at x = -1.
-            float sideLine = -((bounds_right - (radiusTop + radiusTop) - notchWidth) / 2f) + notchRadiusTop;
+            float sideLine = -((pathWidth - (radiusTop + radiusTop) - notchWidth) / 2f) + notchRadiusTop;
             this.borderPath.rLineTo(sideLine, 0f);
-            bounds_left = -notchRadiusTop;
-            this.borderPath.rQuadTo(bounds_left, 0f, bounds_left, notchRadiusTop);
+            topLine = -notchRadiusTop;
+            this.borderPath.rQuadTo(topLine, 0f, topLine, notchRadiusTop);
             // With both corner curves, the notch reaches notchheight below the top edge.
             this.borderPath.rLineTo(0f, notchHeight - notchRadiusTop - notchRadiusBottom);
             this.borderPath.rQuadTo(0f, notchRadiusBottom, -notchRadiusBottom, notchRadiusBottom);
             this.borderPath.rLineTo(-notchWidth + notchRadiusBottom + notchRadiusBottom, 0f);
             this.borderPath.rQuadTo(-notchRadiusBottom, 0f, -notchRadiusBottom, -notchRadiusBottom);
             this.borderPath.rLineTo(0f, -notchHeight + notchRadiusTop + notchRadiusBottom);
-            this.borderPath.rQuadTo(0f, bounds_left, bounds_left, bounds_left);
+            this.borderPath.rQuadTo(0f, topLine, topLine, topLine);
             this.borderPath.rLineTo(sideLine, 0f);
             this.borderPath.rQuadTo(-radiusTop, 0f, -radiusTop, radiusTop);
-            bounds_bottom = fullHeight - (radiusTop + radiusBottom);
-            this.borderPath.rLineTo(0f, bounds_bottom);
+            pathHeight = fullHeight - (radiusTop + radiusBottom);
+            this.borderPath.rLineTo(0f, pathHeight);
             this.borderPath.rQuadTo(0f, radiusBottom, radiusBottom, radiusBottom);
-            this.borderPath.rLineTo(bounds_right - (radiusBottom + radiusBottom), 0f);
+            this.borderPath.rLineTo(pathWidth - (radiusBottom + radiusBottom), 0f);
             this.borderPath.rQuadTo(radiusBottom, 0f, radiusBottom, -radiusBottom);
-            this.borderPath.rLineTo(0f, -bounds_bottom);
+            this.borderPath.rLineTo(0f, -pathHeight);
             this.borderPath.close();
             // The inverse fill covers everything outside the border path: the rounded screen
             // corners and the notch.
@@ -256,12 +256,12 @@ public class PreviewActivity extends Activity implements SurfaceHolder.Callback 
             return;
         }
 
-        this.borderPath.rLineTo(-bounds_left, 0f);
+        this.borderPath.rLineTo(-topLine, 0f);
         this.borderPath.rQuadTo(-radiusTop, 0f, -radiusTop, radiusTop);
-        float height = bounds_bottom - (radiusTop + radiusBottom);
+        float height = pathHeight - (radiusTop + radiusBottom);
         this.borderPath.rLineTo(0f, height);
         this.borderPath.rQuadTo(0f, radiusBottom, radiusBottom, radiusBottom);
-        this.borderPath.rLineTo(bounds_right - (radiusBottom + radiusBottom), 0f);
+        this.borderPath.rLineTo(pathWidth - (radiusBottom + radiusBottom), 0f);
         this.borderPath.rQuadTo(radiusBottom, 0f, radiusBottom, -radiusBottom);
         this.borderPath.rLineTo(0f, -height);
         this.borderPath.close();
