@@ -40,8 +40,8 @@ public class Applist_adapter extends RecyclerView.Adapter<Applist_adapter.ViewHo
         // be non-null or the compare throws.
         Collections.sort(listStorage, new Comparator<AppList_model>() {
             @Override
-            public int compare(AppList_model recentsItem, AppList_model t1) {
-                return recentsItem.getName().compareToIgnoreCase(t1.getName());
+            public int compare(AppList_model first, AppList_model second) {
+                return first.getName().compareToIgnoreCase(second.getName());
             }
         });
         mDatabaseHelper = new DataBaseHelper(context);

@@ -75,9 +75,9 @@ public class WallpaperAdapter  extends RecyclerView.Adapter<WallpaperAdapter.Vie
             stream.close();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,byteArrayOutputStream);
-            byte[] imaged = byteArrayOutputStream.toByteArray();
-            Bitmap bitmap1 = BitmapFactory.decodeByteArray(imaged,0,imaged.length);
-            viewHolder.video_image.setImageBitmap(bitmap1);
+            byte[] jpegBytes = byteArrayOutputStream.toByteArray();
+            Bitmap thumbnail = BitmapFactory.decodeByteArray(jpegBytes,0,jpegBytes.length);
+            viewHolder.video_image.setImageBitmap(thumbnail);
         }catch (Exception e){
             e.printStackTrace();
         }

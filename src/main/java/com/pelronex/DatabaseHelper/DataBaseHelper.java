@@ -29,7 +29,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS EdgeLight");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS wantedlist");
         onCreate(sqLiteDatabase);

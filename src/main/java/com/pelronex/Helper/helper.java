@@ -18,15 +18,15 @@ import java.util.Arrays;
  */
 public class helper {
     /**
-     * True if any row matches datas ignoring case. Cursor and database are closed on both return
+     * True if any row matches pkgName ignoring case. Cursor and database are closed on both return
      * paths.
      */
-    public static boolean checknreturn(Context context, String datas) {
+    public static boolean checknreturn(Context context, String pkgName) {
         DataBaseHelper databaseHelper = new DataBaseHelper(context);
         Cursor cursor = databaseHelper.getAll("SELECT * FROM wantedlist");
         while (cursor.moveToNext()) {
             String packageName = cursor.getString(1);
-            if(packageName.equalsIgnoreCase(datas))
+            if(packageName.equalsIgnoreCase(pkgName))
             {
                 cursor.close();
                 databaseHelper.close();
@@ -63,16 +63,16 @@ public class helper {
      */
     public static ArrayList<String> getAllData(Context context) {
         DataBaseHelper databaseHelper = new DataBaseHelper(context);
-        ArrayList<String> selectedNotchApps = new ArrayList<>();
+        ArrayList<String> selectedApps = new ArrayList<>();
         Cursor cursor = databaseHelper.getAll("SELECT * FROM wantedlist");
         while (cursor.moveToNext()) {
             String packageName = cursor.getString(1);
-            selectedNotchApps.add(packageName);
+            selectedApps.add(packageName);
             Log.e("", "");
         }
         cursor.close();
         databaseHelper.close();
-        return selectedNotchApps;
+        return selectedApps;
     }
 
     /**

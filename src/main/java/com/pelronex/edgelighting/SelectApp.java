@@ -51,7 +51,7 @@ public class SelectApp extends AppCompatActivity {
         init();
         Resize();
         this.mDataBaseHelper=new DataBaseHelper(SelectApp.this);
-        new app().execute();
+        new LoadAppsTask().execute();
     }
 
     /**
@@ -83,7 +83,7 @@ public class SelectApp extends AppCompatActivity {
      * Reads the package list off the UI thread. onPostExecute then runs on the UI thread and reads
      * the field that doInBackground set.
      */
-    public class app extends AsyncTask<Void, Void, Void> {
+    public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -128,10 +128,10 @@ public class SelectApp extends AppCompatActivity {
             if (intent != null) {
                 String title = p.applicationInfo.loadLabel(getPackageManager()).toString();
                 Drawable icon = p.applicationInfo.loadIcon(getPackageManager());
-                String packages = p.applicationInfo.packageName;
-                Log.e("", "" + packages);
-                if (!packages.equals(getPackageName())) {
-                    installedApps.add(new AppList_model(title,icon,packages));
+                String packageName = p.applicationInfo.packageName;
+                Log.e("", "" + packageName);
+                if (!packageName.equals(getPackageName())) {
+                    installedApps.add(new AppList_model(title,icon,packageName));
                 }
             }
         }
