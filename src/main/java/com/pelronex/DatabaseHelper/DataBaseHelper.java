@@ -63,9 +63,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Runs the SQL string as given, with no bind args; the caller must close the cursor, and the
      * database is left open for it.
      */
-    public Cursor getAll(String str) {
+    public Cursor getAll(String sql) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery(str, null);
+        Cursor res = db.rawQuery(sql, null);
         return res;
     }
 
